@@ -1,0 +1,8 @@
+package com.fenlarix.platform.json;
+
+/**
+ * Declares no fields or methods and carries no behavior.
+ */
+public class JEREHJsonGenerateHepler {
+
+}
