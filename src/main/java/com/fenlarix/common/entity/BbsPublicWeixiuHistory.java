@@ -1,0 +1,40 @@
+package com.fenlarix.common.entity;
+
+import java.io.Serializable;
+import java.sql.Timestamp;
+
+/**
+ * 维修记录实体
+ *
+ */
+
+public class BbsPublicWeixiuHistory implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 主键值
+	 */
+	public int id;
+
+	/**
+	 * 最后修改日期
+	 */
+	public Timestamp lastModifyDate;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public Timestamp getLastModifyDate() {
+		return lastModifyDate;
+	}
+
+	public void setLastModifyDate(Timestamp lastModifyDate) {
+		this.lastModifyDate = lastModifyDate;
+	}
+}
