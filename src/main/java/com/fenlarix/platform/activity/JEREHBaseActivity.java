@@ -524,10 +524,12 @@ public abstract class JEREHBaseActivity extends Activity {
 				@SuppressWarnings("unchecked")
 				@Override
 				public void run() {
-					// A null result or a non-success code leaves local data untouched.
+					// A null result, a non-success code or a reply without an object leaves local
+					// data untouched.
 					if (result == null
 							|| !result.getResultCode().equalsIgnoreCase(
-									Constants.CodeFactroy.CODE_SUCCESS)) {
+									Constants.CodeFactroy.CODE_SUCCESS)
+							|| result.getResultObject() == null) {
 
 						return;
 					}
@@ -579,9 +581,8 @@ public abstract class JEREHBaseActivity extends Activity {
 							result = execute(action, params);
 
 						} catch (Exception e) {
-							result.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
-							result.setResultMessage(JEREHBaseActivity.this
-									.getString(R.string.control_failure));
+							result = new DataControlResult(Constants.CodeFactroy.CODE_SERVER_ERROR,
+									JEREHBaseActivity.this.getString(R.string.control_failure));
 						}
 						// Posted whether or not execute succeeded. run() decides from result.
 						handler.post(runnable);

@@ -19,8 +19,10 @@ class TimestampSerializer extends JsonSerializer {
 	@Override
 	public void serialize(Object ts, JsonGenerator jGen, SerializerProvider sPvd)
 			throws IOException, JsonProcessingException {
-		if(ts == null)
+		if(ts == null) {
 			jGen.writeString("null");
+			return;
+		}
 		Timestamp t = (Timestamp) ts;
 		jGen.writeString( String.format(DATE_FORMAT, t));
 	}

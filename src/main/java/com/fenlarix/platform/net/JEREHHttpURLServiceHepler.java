@@ -1,0 +1,68 @@
+package com.fenlarix.platform.net;
+
+import com.fenlarix.platform.model.HysProperty;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+
+/**
+ * URL方式：表单POST，返回答复的文本
+ */
+public class JEREHHttpURLServiceHepler {
+
+	/**
+	 * 以application/x-www-form-urlencoded（UTF-8）提交参数，返回答复正文。
+	 * 连接失败或非2xx答复时抛出IllegalStateException。
+	 */
+	public static String httpPostResult(String postAddress, List<HysProperty> property) {
+		HttpURLConnection conn = null;
+		try {
+			StringBuilder form = new StringBuilder();
+			for (int i = 0; property != null && i < property.size(); i++) {
+				HysProperty p = property.get(i);
+				if (form.length() > 0)
+					form.append('&');
+				form.append(URLEncoder.encode(p.getName(), "UTF-8")).append('=')
+						.append(URLEncoder.encode(p.getValue() == null ? "" : String.valueOf(p.getValue()), "UTF-8"));
+			}
+			byte[] body = form.toString().getBytes("UTF-8");
+			conn = (HttpURLConnection) new URL(postAddress).openConnection();
+			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(30000);
+			conn.setDoOutput(true);
+			conn.setRequestMethod("POST");
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			conn.setFixedLengthStreamingMode(body.length);
+			OutputStream out = conn.getOutputStream();
+			out.write(body);
+			out.close();
+			return readText(conn);
+		} catch (IOException e) {
+			throw new IllegalStateException(postAddress + ": " + e.getMessage(), e);
+		} finally {
+			if (conn != null)
+				conn.disconnect();
+		}
+	}
+
+	/**
+	 * 读取答复正文（UTF-8）
+	 */
+	public static String readText(HttpURLConnection conn) throws IOException {
+		InputStream in = conn.getInputStream();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int count;
+		while ((count = in.read(buffer)) > 0) {
+			bytes.write(buffer, 0, count);
+		}
+		in.close();
+		return bytes.toString("UTF-8");
+	}
+}
