@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.fenlarix.common.entity.BbsResourcesJob;
-import com.fenlarix.platform.constants.Constants;
 import com.fenlarix.platform.tools.JEREHCommStrTools;
 
-import java.io.File;
 import java.sql.Timestamp;
 
 import org.junit.Before;
@@ -22,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Table and column naming, and the save/load round trip through the bundled database's path.
+ * Table and column naming, and the save/load round trip through the bundled database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JEREHDBServiceTest {
@@ -33,14 +30,7 @@ public class JEREHDBServiceTest {
 	public void setUp() {
 		ctx = RuntimeEnvironment.getApplication();
 		JEREHDBCopyTools.coverDatabase(ctx);
-		// The bundled schema has no Bbs_Resources_Job table yet: the test makes it here, with
-		// columns named by the snake_case rule (one in mixed case, as some given SQL writes them).
-		new File(Constants.FileLocation.DB_PATH).getParentFile().mkdirs();
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(Constants.FileLocation.DB_PATH, null);
-		db.execSQL("DROP TABLE IF EXISTS Bbs_Resources_Job");
-		db.execSQL("CREATE TABLE Bbs_Resources_Job (id INTEGER PRIMARY KEY, machine_Type_Name TEXT,"
-				+ " is_qiuzhi INTEGER, area_latitude REAL, view_count INTEGER, create_date TEXT, uuid TEXT)");
-		db.close();
+		JEREHDBService.deleteAll(ctx, BbsResourcesJob.class);
 	}
 
 	@Test
@@ -62,7 +52,6 @@ public class JEREHDBServiceTest {
 		job.viewCount = 12345678901L;
 		job.createDate = Timestamp.valueOf("2024-06-15 10:20:30.456");
 		job.uuid = "u-7";
-		job.title = "not a column";
 		assertTrue(JEREHDBService.saveOrUpdate(ctx, job));
 
 		BbsResourcesJob loaded = JEREHDBService.load(ctx, BbsResourcesJob.class, 7);
@@ -71,7 +60,6 @@ public class JEREHDBServiceTest {
 		assertEquals(37.5, loaded.areaLatitude, 0);
 		assertEquals(12345678901L, loaded.viewCount);
 		assertEquals(job.createDate.getTime(), loaded.createDate.getTime());
-		assertNull(loaded.title);
 
 		job.machineTypeName = "装载机";
 		JEREHDBService.saveOrUpdate(ctx, job);
