@@ -32,8 +32,8 @@ public class EnergyActivity extends JEREHBaseFormActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		clubControlService = new ClubControlService(this);
-		// Unlike the other energy screens, flag is read as a String extra. A caller that puts an
-		// int gets null from getStringExtra.
+		// Unlike the other energy screens, flag is read as a String extra, as the single-property
+		// commonTransition puts it.
 		flag = JEREHCommNumTools.getFormatInt(getIntent().getStringExtra("flag"));
 		energyPage = new EnergyNormalPage(this,flag);
 		setContentView(energyPage.getView());
