@@ -217,8 +217,8 @@ public class SystemStartCol {
 		XmppAccountManager mgr = new XmppAccountManager(act);
 		String currentUserName = mgr.getSharedPreferences().getString("XMPP_USERNAME", "");
 		// The push service is restarted when the stored XMPP username differs, ignoring case, from
-		// the logged-in user's name.
-		if(!currentUserName.equalsIgnoreCase(UserContants.getUserInfo(act).getUsern())){
+		// the logged-in user's XMPP name ("25_" + name, as startPushService builds it).
+		if(!currentUserName.equalsIgnoreCase("25_"+UserContants.getUserInfo(act).getUsern())){
 			stopPushService(act);
 			startPushService(act);
 		}
@@ -252,10 +252,10 @@ public class SystemStartCol {
 			account.setNotificationVibrateEnabled(true);
 			
 			String currentUserName = mgr.getSharedPreferences().getString("XMPP_USERNAME", "");
-			// With no stored name, or the same name, the service starts with the settings already
-			// stored.
+			// With no stored name the service starts with the new account; with the same name, with
+			// the settings already stored.
 			if(currentUserName.equalsIgnoreCase("")){
-				ServiceManager serviceManager = new ServiceManager(act);
+				ServiceManager serviceManager = new ServiceManager(act, account);
 	            serviceManager.setNotificationIcon(R.drawable.icon_notifacation);
 	            serviceManager.startService();
 			}else if(currentUserName.equalsIgnoreCase(account.getUsername())){

@@ -1,0 +1,20 @@
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+/**
+ * Stand-in for ShareSDK (a closed share service, not on Maven Central): it answers as if shared and
+ * sends nothing.
+ */
+public class ShareSDK {
+
+	public static void initSDK(Context context) {
+	}
+
+	public static void stopSDK(Context context) {
+	}
+
+	public static Platform getPlatform(Context context, String name) {
+		return new Platform(name);
+	}
+}
