@@ -51,6 +51,9 @@ class Api {
 	static final int SIGN_IN_SCORE = 5;
 	/** Bean class of the rows under each list name in XML replies. */
 	static final Map<String, String> XML_CLASS = new HashMap<String, String>();
+	/** A comment's topic and the comment it answers; TO_MEMBER: those a member receives (3 times the member id). */
+	private static final String MESSAGES = " join wcm_cms_topic t on t.id=c.topic_id left join wcm_cms_topic_comment r on c.comment_id>0 and r.id=c.member_id";
+	private static final String TO_MEMBER = "c.add_user_id<>? and ((c.comment_id=0 and t.add_user_id=?) or (c.comment_id>0 and r.add_user_id=?))";
 
 	static {
 		XML_CLASS.put("serialObject", "com.fenlarix.common.entity.WcmCmsTopic");
@@ -186,6 +189,21 @@ class Api {
 				return fail("不支持的数据表");
 			Map<String, Object> t = row("select * from wcm_cms_topic where id=?", save("wcm_cms_topic", p, null));
 			return t == null ? fail("话题不存在") : ok("保存成功", topic(t, 0, false), 1);
+		});
+
+		// a member's club messages: replies to the member's topics and comments by others; count = unread ones
+		ROUTES.put("/appbackend/forum/message.jsp", (p, ex, b) -> {
+			int user = i(p, "user_id");
+			Map<String, Object> r = page(p, "select c.*, r.add_user as member_name, m.head_img from wcm_cms_topic_comment c" + MESSAGES
+					+ " left join wcm_common_member m on m.id=c.add_user_id where " + TO_MEMBER, "c.id desc", Arrays.<Object>asList(user, user, user));
+			r.put("count", num("select count(*) from wcm_cms_topic_comment c" + MESSAGES + " where c.status=0 and " + TO_MEMBER, user, user, user));
+			return r;
+		});
+		ROUTES.put("/appbackend/forum/read.jsp", (p, ex, b) -> {
+			int user = i(p, "user_id");
+			update("update wcm_cms_topic_comment set status=1 where id in (select c.id from wcm_cms_topic_comment c" + MESSAGES
+					+ " where " + TO_MEMBER + ")", user, user, user);
+			return ok("", null, 0);
 		});
 
 		ROUTES.put("/appbackend/login/login.jsp", (p, ex, b) -> {
@@ -347,7 +365,7 @@ class Api {
 			return s == null ? fail("没有版本信息") : ok("", s, 1);
 		});
 		// a photo: multipart/form-data (the first file part) or the raw body
-		ROUTES.put("/appbackend/upload/upload.jsp", (p, ex, b) -> {
+		ROUTES.put("/appbackend/upload/photo.jsp", (p, ex, b) -> {
 			byte[] data = filePart(String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")), b);
 			if (data == null || data.length == 0)
 				return Collections.singletonMap("rs", "没有文件");
