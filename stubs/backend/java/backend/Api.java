@@ -233,6 +233,14 @@ class Api {
 			}
 			return ok("", Collections.singletonList(m), 1);
 		});
+		// the settings' feedback
+		ROUTES.put("/appbackend/user/feed_back.jsp", (p, ex, b) -> {
+			if (blank(p.get("message")))
+				return fail("请填写意见");
+			update("insert into bbs_opinion_feedback (platform_id, member_id, user_name, phone, email, qq, message, uuid) values (?,?,?,?,?,?,?,?)",
+					i(p, "platform_id"), i(p, "id"), p.get("user_name"), p.get("phone"), p.get("email"), p.get("qq"), p.get("message"), p.get("uuid"));
+			return ok("提交成功，谢谢您的意见", null, 0);
+		});
 		// daily sign-in: once a day, adds energy points
 		ROUTES.put("/appbackend/signIn/index.jsp", (p, ex, b) -> {
 			int user = i(p, "user_id");
