@@ -11,5 +11,6 @@ public class UIAreaGroup extends EditText {
 
 	public UIAreaGroup(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		UIFormProperty.init(this, attrs);
 	}
 }

@@ -11,5 +11,6 @@ public class UICheckBox extends CheckBox {
 
 	public UICheckBox(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		UIFormProperty.init(this, attrs);
 	}
 }

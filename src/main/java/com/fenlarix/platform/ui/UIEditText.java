@@ -12,6 +12,7 @@ public class UIEditText extends EditText {
 
 	public UIEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		UIFormProperty.init(this, attrs);
 	}
 
 	/** 最多可输入的字数 */

@@ -12,6 +12,7 @@ public class UITextView extends TextView {
 
 	public UITextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		UIFormProperty.init(this, attrs);
 		onclick = UIDetegeHepler.init(this, attrs);
 	}
 

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.fenlarix.meiyi.main.R;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -63,12 +65,15 @@ public class SetterFormUtils {
 	 * 控件的字符串属性（如getName、getTextType），没有时为""
 	 */
 	static String attr(View v, String getter) {
-		try {
-			Object o = v.getClass().getMethod(getter).invoke(v);
-			return o == null ? "" : o.toString();
-		} catch (Exception e) {
-			return "";
+		// 表单属性在控件tag（UIFormProperty）里，其余取控件本身
+		for (Object target : new Object[] { v.getTag(R.id.theForm), v }) {
+			try {
+				Object o = target.getClass().getMethod(getter).invoke(target);
+				return o == null ? "" : o.toString();
+			} catch (Exception e) {
+			}
 		}
+		return "";
 	}
 
 	static Method method(Object o, String name, Class<?>... types) {

@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.LinearLayout;
+
+import com.fenlarix.meiyi.main.R;
+import com.fenlarix.platform.ui.UICheckBox;
+import com.fenlarix.platform.ui.UIEditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,30 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GetterFormUtilsTest {
 
-	/** 表单控件：与UI控件一样给出JEREHUI的name、notEnpty、textType、enptyMsg、errorMsg */
-	public static class Field extends EditText {
-		String name, textType, enptyMsg, errorMsg;
-		boolean notEnpty;
-
-		public Field(Context c, String name, boolean notEnpty, String textType, String enptyMsg, String errorMsg) {
-			super(c);
-			this.name = name;
-			this.notEnpty = notEnpty;
-			this.textType = textType;
-			this.enptyMsg = enptyMsg;
-			this.errorMsg = errorMsg;
-		}
-
-		public String getName() { return name; }
-		public boolean isNotEnpty() { return notEnpty; }
-		public String getTextType() { return textType; }
-		public String getEnptyMsg() { return enptyMsg; }
-		public String getErrorMsg() { return errorMsg; }
-	}
-
-	public static class Check extends CheckBox {
-		public Check(Context c) { super(c); }
-		public String getName() { return "isWant"; }
+	/** 表单控件：布局给出的JEREHUI属性name、notEnpty、textType、enptyMsg、errorMsg */
+	private UIEditText field(String name, boolean notEnpty, String textType, String enptyMsg, String errorMsg) {
+		return new UIEditText(act, Robolectric.buildAttributeSet().addAttribute(R.attr.name, name)
+				.addAttribute(R.attr.notEnpty, String.valueOf(notEnpty)).addAttribute(R.attr.textType, textType)
+				.addAttribute(R.attr.enptyMsg, enptyMsg).addAttribute(R.attr.errorMsg, errorMsg).build());
 	}
 
 	public static class Member {
@@ -59,18 +41,18 @@ public class GetterFormUtilsTest {
 
 	private Activity act;
 	private LinearLayout form;
-	private Field usern, password, jobId;
-	private Check isWant;
+	private UIEditText usern, password, jobId;
+	private UICheckBox isWant;
 
 	@Before
 	public void setUp() {
 		act = Robolectric.buildActivity(Activity.class).setup().get();
 		form = new LinearLayout(act);
 		LinearLayout inner = new LinearLayout(act);
-		usern = new Field(act, "usern", true, "mobile", "请输入手机号", "手机号格式有误");
-		password = new Field(act, "password", true, "password", "请输入密码", "密码为6-16位");
-		jobId = new Field(act, "jobId", false, "num", "", "请填数字");
-		isWant = new Check(act);
+		usern = field("usern", true, "mobile", "请输入手机号", "手机号格式有误");
+		password = field("password", true, "password", "请输入密码", "密码为6-16位");
+		jobId = field("jobId", false, "num", "", "请填数字");
+		isWant = new UICheckBox(act, Robolectric.buildAttributeSet().addAttribute(R.attr.name, "isWant").build());
 		form.addView(usern);
 		form.addView(inner);
 		inner.addView(password);
