@@ -300,6 +300,10 @@ public class ClubPostActivity extends JEREHBaseFormActivity{
 	public void onConfirmSubmit(Integer tg) {
 		super.newThreadToSubmit();
 	}
+
+	public void onCancelSubmit(Integer tg) {
+		// 取消提交，表单保持打开
+	}
 	
 	/**
 	 * 功能：提交发帖数据.<br>
@@ -415,7 +419,8 @@ public class ClubPostActivity extends JEREHBaseFormActivity{
 	
 	public void returnButtonOnclickLisenter(Integer tg) {
 		// Only content and pictures count as unsaved input; a typed title alone lets the page
-		// close without asking.
+		// close without asking. The form is read first so that text typed since counts.
+		getFormObjectValue(zatan, false);
 		if (JEREHCommStrTools.getFormatStr(zatan.getContent()).equalsIgnoreCase("")
 				&& viewControl.resourceList.size() <= 0) {
 			this.jumpToActivity();

@@ -122,8 +122,8 @@ public class BabyWallListAdapter extends BaseAdapter {
 		return convertView;
 	}
 	/**
-	 * Position of the row last liked; onControlCenterCallBack reads it to find the topic to
-	 * update. It stays -1 until a like is sent.
+	 * Position of the row last liked or shared; onControlCenterCallBack reads it to find the topic
+	 * to update. It stays -1 until a like or share is sent.
 	 */
 	private int flag=-1;
 	public void initViewData(final ViewHolder holder, final WcmCmsTopic obj, final int location) {
@@ -226,6 +226,7 @@ public class BabyWallListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if(((JEREHBaseActivity)ctx).checkLoginNotJump()){
+					flag=location;
 					String title="[分享了图片]";
 					String content="";
 					String linkTo="";
@@ -278,12 +279,13 @@ public class BabyWallListAdapter extends BaseAdapter {
 
 	}
 	/**
-	 * Updates the topic at position flag, which only the like handler sets. Code 4 adds a like;
-	 * any other code adds a share. Then the page refreshes.
+	 * Updates the topic at position flag, which the like and share handlers set. Code 4 adds a
+	 * like and marks it liked; any other code adds a share. Then the page refreshes.
 	 */
 	public void onControlCenterCallBack(Integer op){
 		WcmCmsTopic obj=(WcmCmsTopic) JEREHDBService.load(ctx, WcmCmsTopic.class, list.get(flag).getId());
 		if(op.intValue()==4){
+			obj.setIsLike(1);
 			obj.setPraiseCount(obj.getPraiseCount()+1);
 		}else{
 			obj.setShareCount(obj.getShareCount()+1);

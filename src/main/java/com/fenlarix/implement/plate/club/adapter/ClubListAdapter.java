@@ -221,7 +221,7 @@ public class ClubListAdapter extends BaseAdapter{
     	}
     	// 设置内容
     	viewHolder.summary.setVisibility(View.VISIBLE);
-		if(obj.getContent().equalsIgnoreCase("")) {
+		if(JEREHCommStrTools.getFormatStr(obj.getContent()).equalsIgnoreCase("")) {
 			viewHolder.summary.setVisibility(View.GONE);
 		} else {
 			viewHolder.summary.setVisibility(View.VISIBLE);

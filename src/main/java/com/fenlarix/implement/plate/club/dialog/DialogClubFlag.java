@@ -146,13 +146,12 @@ public class DialogClubFlag extends Dialog implements DialogInterface {
 
     @Override
     public boolean onTouchEvent(MotionEvent event){
-        // Only ACTION_DOWN is checked. The popup stays open only when x exceeds both 10dp and the
-        // display width minus 10dp, and y lies between 50dp and 50dp plus the focused view's
-        // height. With no focused view the height is 0, so that y range is empty and every press
-        // dismisses.
+        // Only ACTION_DOWN is checked. The popup stays open when x lies between 10dp and the
+        // display width minus 10dp, and y between 50dp and 50dp plus the focused view's height;
+        // other presses dismiss it. Presses on the content are taken by its views first.
         if(event.getAction()==MotionEvent.ACTION_DOWN){
             if(event.getX()>JEREHCommBasicTools.dip2px(this.ctx, 10)
-                    && event.getX()>(getWindow().getWindowManager().getDefaultDisplay().getWidth()-JEREHCommBasicTools.dip2px(this.ctx, 10))
+                    && event.getX()<(getWindow().getWindowManager().getDefaultDisplay().getWidth()-JEREHCommBasicTools.dip2px(this.ctx, 10))
                     && event.getY()>JEREHCommBasicTools.dip2px(this.ctx, 50) && event.getY()<(getCurrentHeight()+JEREHCommBasicTools.dip2px(this.ctx, 50))
             ){
                 //该区域内不关闭

@@ -216,11 +216,10 @@ public class DialogClubReplyForReply extends Dialog implements DialogInterface{
 
     @Override
     public boolean onTouchEvent(MotionEvent event){
-        // Same rule as the other dialogs. With no focused view the y range is empty, so every
-        // press dismisses.
+        // Same rule as the other dialogs: presses on the content are taken by its views first.
         if(event.getAction()==MotionEvent.ACTION_DOWN){
             if(event.getX()>JEREHCommBasicTools.dip2px(this.ctx, 10)
-                    && event.getX()>(getWindow().getWindowManager().getDefaultDisplay().getWidth()-JEREHCommBasicTools.dip2px(this.ctx, 10))
+                    && event.getX()<(getWindow().getWindowManager().getDefaultDisplay().getWidth()-JEREHCommBasicTools.dip2px(this.ctx, 10))
                     && event.getY()>JEREHCommBasicTools.dip2px(this.ctx, 50) && event.getY()<(getCurrentHeight()+JEREHCommBasicTools.dip2px(this.ctx, 50))
                     ){
                 //该区域内不关闭

@@ -219,11 +219,11 @@ public class DialogClubReplyZatan extends Dialog implements DialogInterface{
     @Override
     public boolean onTouchEvent(MotionEvent event){
         if(event.getAction()==MotionEvent.ACTION_DOWN){
-            // The dialog stays open only when x exceeds both 10dp and the display width minus
-            // 10dp, and y lies between 50dp and 50dp plus the focused height. With no focus that y
-            // range is empty, so every press dismisses.
+            // The dialog stays open when x lies between 10dp and the display width minus 10dp,
+            // and y between 50dp and 50dp plus the focused height; other presses dismiss it.
+            // Presses on the content are taken by its views first.
             if(event.getX()>JEREHCommBasicTools.dip2px(this.ctx, 10)
-                    && event.getX()>(getWindow().getWindowManager().getDefaultDisplay().getWidth()-JEREHCommBasicTools.dip2px(this.ctx, 10))
+                    && event.getX()<(getWindow().getWindowManager().getDefaultDisplay().getWidth()-JEREHCommBasicTools.dip2px(this.ctx, 10))
                     && event.getY()>JEREHCommBasicTools.dip2px(this.ctx, 50) && event.getY()<(getCurrentHeight()+JEREHCommBasicTools.dip2px(this.ctx, 50))
             ){
                 //该区域内不关闭

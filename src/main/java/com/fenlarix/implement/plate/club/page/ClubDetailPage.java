@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.fenlarix.common.comparator.ComparatorOplogs;
+import com.fenlarix.common.comparator.ComparatorClubZatan;
 import com.fenlarix.common.entity.WcmCmsTopic;
 import com.fenlarix.common.entity.WcmCmsTopicResource;
 import com.fenlarix.home.page.base.BasePage;
@@ -37,7 +37,7 @@ import java.util.List;
 
 public class ClubDetailPage extends BasePage {
 
-	private ComparatorOplogs comparator;
+	private ComparatorClubZatan comparator;
 	private OPControlCenter controlCenter;
 	private OPControlService controlService;
 	
@@ -90,7 +90,7 @@ public class ClubDetailPage extends BasePage {
 		// This page size is handed to the local oplog query in executeSearchByLocal, which reads a
 		// single page.
 		pageUtils.setPageSize(20000);
-		comparator = new ComparatorOplogs();
+		comparator = new ComparatorClubZatan();
 		controlCenter = new OPControlCenter(ctx, this);
 		controlService = new OPControlService(ctx);
 		view = LayoutInflater.from(ctx).inflate(R.layout.club_detail_page_layout, null);

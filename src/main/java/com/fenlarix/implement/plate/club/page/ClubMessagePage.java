@@ -13,9 +13,11 @@ import com.fenlarix.common.view.FooterView;
 import com.fenlarix.home.page.base.BasePage;
 import com.fenlarix.implement.plate.club.adapter.ClubMessageListAdapter;
 import com.fenlarix.implement.plate.club.col.ClubStatusControl;
+import com.fenlarix.implement.plate.club.service.ClubControlService;
 import com.fenlarix.implement.plate.op.service.OPControlService;
 import com.fenlarix.meiyi.main.R;
 import com.fenlarix.platform.constants.Constants;
+import com.fenlarix.platform.tools.JEREHCommStrTools;
 import com.fenlarix.platform.tools.JEREHPageUtils;
 import com.fenlarix.platform.ui.AutoLoadListener;
 import com.fenlarix.platform.ui.PullToRefreshListView;
@@ -105,8 +107,8 @@ public class ClubMessagePage extends BasePage {
 
 	@Override
 	protected void executeSearch(int page) {
-		// No request is made here. This reads the result already held by the page, and only a
-		// success code leads to dealDataCenter.
+		result = new ClubControlService(ctx).getMessageList(ctx, page, pageUtils.getPageSize());
+		// Only a success code leads to dealDataCenter.
 		if (result.getResultCode().equalsIgnoreCase(Constants.CodeFactroy.CODE_SUCCESS)) {
 			dealDataCenter();
 		}
@@ -129,7 +131,7 @@ public class ClubMessagePage extends BasePage {
 		// keeps its old entries.
 		templist.clear();
 		if (result.getResultObject() != null) {
-			List<WcmCmsTopicComment> item = (List<WcmCmsTopicComment>) result.getResultObject();
+			List<WcmCmsTopicComment> item = (List<WcmCmsTopicComment>) JEREHCommStrTools.getListByJson(result.getResultObject(), WcmCmsTopicComment.class);
 			if (item != null && !item.isEmpty()){
 				pageUtils.setTotalCount(result.getTotalCount());
 				templist.addAll(item);

@@ -282,6 +282,7 @@ public class ClubPage extends ClubBasePage {
     }
 
     public void getUnReadClubMessage() {
+        unReadDataControl.loadUnReadCount();
     }
 
     public void showClubCount(Integer clubCount) {

@@ -149,6 +149,23 @@ public class ClubControlService extends BaseControlService{
 		}
 		return result;
 	}
+
+	/**
+	 * 获取我的社区消息（别人对我的主题和回复的回复），count为未读数
+	 */
+	public DataControlResult getMessageList(Context ctx, int pageIndex, int pageSize){
+		DataControlResult result = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
+		try {
+			List<HysProperty> property = getSerializableValueObject(ctx, pageIndex, pageSize);
+			property.add(new HysProperty("user_id",UserContants.getUserInfo(ctx).getId()));
+			String postAddress = "http://www.club-backend.example/appbackend/forum/message.jsp";
+			result = execute(postAddress,property);
+		} catch (Exception e) {
+			result.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
+			result.setResultMessage(ctx.getString(R.string.control_failure));
+		}
+		return result;
+	}
     /**
      * 【数据库操作】得到闲聊 （话题）列表
      * @param ctx
