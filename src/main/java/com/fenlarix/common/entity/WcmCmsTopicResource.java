@@ -21,6 +21,16 @@ public class WcmCmsTopicResource implements Serializable {
 	 */
 	public String imgSmall;
 
+	/**
+	 * 本地文件路径（发帖时）
+	 */
+	public String resourceAddress;
+
+	/**
+	 * 文件内容（发帖时随resource_json上传）
+	 */
+	public String resourceFileForIOS;
+
 	public String getParentUuid() {
 		return parentUuid;
 	}
@@ -35,5 +45,21 @@ public class WcmCmsTopicResource implements Serializable {
 
 	public void setImgSmall(String imgSmall) {
 		this.imgSmall = imgSmall;
+	}
+
+	public String getResourceAddress() {
+		return resourceAddress;
+	}
+
+	public void setResourceAddress(String resourceAddress) {
+		this.resourceAddress = resourceAddress;
+	}
+
+	public String getResourceFileForIOS() {
+		return resourceFileForIOS;
+	}
+
+	public void setResourceFileForIOS(String resourceFileForIOS) {
+		this.resourceFileForIOS = resourceFileForIOS;
 	}
 }
