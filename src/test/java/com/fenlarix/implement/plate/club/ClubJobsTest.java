@@ -35,6 +35,8 @@ import com.fenlarix.implement.plate.op.service.OPControlService;
 import com.fenlarix.implement.plate.pic.PicShowActivity;
 import com.fenlarix.interview.activity.PicEditerActivity;
 import com.fenlarix.meiyi.main.R;
+import com.fenlarix.platform.constants.Constants;
+import com.fenlarix.platform.db.JEREHDBCopyTools;
 import com.fenlarix.platform.db.JEREHDBService;
 import com.fenlarix.platform.ui.PullToRefreshListView;
 
@@ -69,6 +71,9 @@ public class ClubJobsTest {
 	public void setUp() throws Exception {
 		Backend.start();
 		ctx = RuntimeEnvironment.getApplication();
+		// the bundled database, as the start copies it (its folder is made once per JVM)
+		new File(Constants.FileLocation.DB_PATH).getParentFile().mkdirs();
+		JEREHDBCopyTools.coverDatabase(ctx);
 		ViWcmCommonMember me = new ViWcmCommonMember();
 		me.setId(1);
 		me.setUsern("13800000001");
@@ -220,8 +225,9 @@ public class ClubJobsTest {
 		waitFor("the check", () -> text(latestDialog().getWindow().getDecorView()).contains("请补充内容"));
 
 		String content = "发帖 " + UUID.randomUUID();
-		TextView edit = (TextView) post.findViewById(R.id.zatanContent);
+		android.widget.EditText edit = (android.widget.EditText) post.findViewById(R.id.zatanContent);
 		edit.setText(content);
+		edit.setSelection(content.length());
 		post.findViewById(R.id.faceBtn).performClick();
 		GridView faces = (GridView) latestDialog().findViewById(R.id.grid);
 		faces.performItemClick(faces.getAdapter().getView(0, null, faces), 0, 0);
@@ -279,8 +285,12 @@ public class ClubJobsTest {
 		Dialog reply = latestDialog();
 		assertTrue(reply.isShowing());
 		// a touch inside the dialog does not close it
-		reply.findViewById(R.id.zatanContent).getRootView().dispatchTouchEvent(
-				android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 200, 200, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		View panel = (View) reply.findViewById(R.id.zatanContent).getParent();
+		int[] at = new int[2];
+		panel.getLocationInWindow(at);
+		reply.getWindow().getDecorView().dispatchTouchEvent(
+				android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, at[0] + 3, at[1] + 3, 0));
 		assertTrue(reply.isShowing());
 		((TextView) reply.findViewById(R.id.zatanContent)).setText("第一条回复");
 		reply.findViewById(R.id.confirmBtn).performClick();
@@ -415,7 +425,10 @@ public class ClubJobsTest {
 		waitFor("the switch to be held", () -> backendTopic(held.getId()).getIsShowOthers() == 0);
 
 		// the viewer
-		mine.performItemClick(row(mine, "满月照"), rows(mine).indexOf(row(mine, "满月照")), 0);
+		int at = 0;
+		while (!text(rows(mine).get(at)).contains("满月照"))
+			at++;
+		mine.performItemClick(rows(mine).get(at), at, 0);
 		Intent show = next(wall);
 		assertEquals(PicShowActivity.class.getName(), show.getComponent().getClassName());
 		PicShowActivity viewer = Robolectric.buildActivity(PicShowActivity.class, show).setup().get();
@@ -424,8 +437,6 @@ public class ClubJobsTest {
 
 	@Test
 	public void staleLocalTopicsAreRemoved() throws Exception {
-		WcmCmsTopic gone = new WcmCmsTopic();
-		gone.setContent("服务器上没有了");
 		JEREHDBService.saveOrUpdate(ctx, JSON.parseObject("{\"id\":99999,\"isShow\":1,\"content\":\"服务器上没有了\"}", WcmCmsTopic.class));
 		assertNotNull(JEREHDBService.load(ctx, WcmCmsTopic.class, 99999));
 		Robolectric.buildActivity(ClubActivity.class).setup();

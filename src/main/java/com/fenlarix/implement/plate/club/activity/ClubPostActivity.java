@@ -160,9 +160,9 @@ public class ClubPostActivity extends JEREHBaseFormActivity{
 						buttonView.setChecked(true);
 						channel_id = JEREHCommNumTools.getFormatInt(buttonView.getTag(), 0);
 					}
-					// The rebuilt topic object carries the chosen channel; typed text is read back
-					// from the form when the data is checked.
-					initFormObject();
+					// The topic carries the chosen channel; typed text is read back from the form
+					// when the data is checked.
+					zatan.setChannelId(channel_id);
 				}
 			});
 			type.addView(view);
