@@ -12,7 +12,7 @@ import java.util.Collection;
  */
 public abstract class JEREHBaseListActivity extends JEREHBaseActivity {
 
-	protected JEREHPageUtils pageUtils;
+	public JEREHPageUtils pageUtils;
 
 	// 初始化列表对象
 	public boolean initFormObject() {
@@ -28,7 +28,7 @@ public abstract class JEREHBaseListActivity extends JEREHBaseActivity {
 	public void noReciveResultCallBack() {
 	}
 
-	protected void startSearchDataByLocal() {
+	public void startSearchDataByLocal() {
 		final Handler handler = new Handler();
 		final Runnable callBack = new Runnable() {
 			public void run() {

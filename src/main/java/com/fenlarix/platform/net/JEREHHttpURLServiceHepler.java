@@ -1,18 +1,22 @@
 package com.fenlarix.platform.net;
 
+import com.fenlarix.common.col.UserContants;
 import com.fenlarix.platform.model.HysProperty;
+
+import org.apache.http.impl.cookie.BasicClientCookie;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
 /**
- * URL方式：表单POST，返回答复的文本
+ * URL方式：表单POST，返回答复的文本。带上会员会话（UserContants.JSPSESSID），并记下答复新给的JSESSIONID
  */
 public class JEREHHttpURLServiceHepler {
 
@@ -39,15 +43,35 @@ public class JEREHHttpURLServiceHepler {
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 			conn.setFixedLengthStreamingMode(body.length);
+			if (UserContants.JSPSESSID != null)
+				conn.setRequestProperty("Cookie", UserContants.JSPSESSID.getName() + "=" + UserContants.JSPSESSID.getValue());
 			OutputStream out = conn.getOutputStream();
 			out.write(body);
 			out.close();
-			return readText(conn);
+			String text = readText(conn);
+			keepSession(conn);
+			return text;
 		} catch (IOException e) {
 			throw new IllegalStateException(postAddress + ": " + e.getMessage(), e);
 		} finally {
 			if (conn != null)
 				conn.disconnect();
+		}
+	}
+
+	/** 答复设置的JSESSIONID存为UserContants.JSPSESSID（网页视图也带上它） */
+	private static void keepSession(HttpURLConnection conn) {
+		for (int i = 1; conn.getHeaderFieldKey(i) != null; i++) {
+			if (!conn.getHeaderFieldKey(i).equalsIgnoreCase("Set-Cookie"))
+				continue;
+			for (HttpCookie c : HttpCookie.parse(conn.getHeaderField(i))) {
+				if (c.getName().equals("JSESSIONID")) {
+					BasicClientCookie cookie = new BasicClientCookie(c.getName(), c.getValue());
+					cookie.setDomain(conn.getURL().getHost());
+					cookie.setPath(c.getPath() == null ? "/" : c.getPath());
+					UserContants.JSPSESSID = cookie;
+				}
+			}
 		}
 	}
 

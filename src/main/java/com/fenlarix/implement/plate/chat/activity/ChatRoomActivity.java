@@ -198,12 +198,12 @@ public class ChatRoomActivity extends JEREHBaseListActivity implements View.OnTo
 
             //裁切图片的回调
             case 178:
-                // -1 is RESULT_OK. The editor returns the edited File under "imagePath".
+                // -1 is RESULT_OK. The editor returns the edited file's path under "imagePath".
                 if (resultCode == (-1)) {
                     try {
                         Bundle b = data.getExtras();
                         if (b != null) {
-                            sendPicMessage((File) b.getSerializable("imagePath"));
+                            sendPicMessage(new File(b.getString("imagePath")));
                         }
                     } catch (Exception e) {
                     }

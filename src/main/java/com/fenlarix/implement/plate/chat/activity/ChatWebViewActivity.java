@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -299,6 +300,7 @@ public class ChatWebViewActivity extends JEREHBaseActivity {
 		 * 
 		 * @param userInfojson
 		 */
+		@JavascriptInterface
 		public void getUserInfo(String userInfojson) {
 			if (JEREHCommStrTools.checkNotEmpty(userInfojson)
 					&& !userInfojson.equalsIgnoreCase("undefined")) {
@@ -326,6 +328,7 @@ public class ChatWebViewActivity extends JEREHBaseActivity {
 		 * 
 		 * @param goodsid
 		 */
+		@JavascriptInterface
 		public void commonTransition(String goodsid) {
 			// 页面跳转
 			ActivityAnimationUtils.commonTransition(ChatWebViewActivity.this,
@@ -337,6 +340,7 @@ public class ChatWebViewActivity extends JEREHBaseActivity {
 		/**
 		 * 返回业务家园
 		 */
+		@JavascriptInterface
 		public void backHomeIndex() {
 			ChatWebViewActivity.this.finish();
 		}
@@ -344,6 +348,7 @@ public class ChatWebViewActivity extends JEREHBaseActivity {
 		/**
 		 * 退出
 		 */
+		@JavascriptInterface
 		public void clearCookie() {
 			UserContants.setUserInfo(null);
 			JEREHDBService.deleteAll(mActivity, ViWcmCommonMember.class);

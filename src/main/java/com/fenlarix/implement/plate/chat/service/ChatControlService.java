@@ -31,9 +31,8 @@ public class ChatControlService extends BaseControlService {
      * @return
      */
     public DataControlResult sendMessage(Context ctx, WcmCmsMemberMessage entity) {
-        // The flag starts at 0 and becomes 1 only if execute returns without throwing. The finally
-        // block stores the entity either way, so a stored flag of 0 means the send never
-        // completed.
+        // The flag starts at 0 and becomes 1 only when the backend accepts the message, -1
+        // otherwise. The finally block stores the entity either way.
         DataControlResult res = null;
         try {
             entity.setFlag(0);
@@ -55,10 +54,10 @@ public class ChatControlService extends BaseControlService {
             params.add(new HysProperty("obj.sid", 25));
             String address = "http://www.babyshop.example/appbackend/submit/insert.jsp";
             res = execute(address, params);
-            entity.setFlag(1);
+            entity.setFlag(res != null && Constants.CodeFactroy.CODE_SUCCESS.equals(res.getResultCode()) ? 1 : -1);
         } catch (Exception e) {
-            res.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
-            res.setResultMessage(Constants.CodeFactroy.NET_ERROR_MSG);
+            entity.setFlag(-1);
+            res = new DataControlResult(Constants.CodeFactroy.CODE_SERVER_ERROR, Constants.CodeFactroy.NET_ERROR_MSG);
         } finally {
             // Runs on success and on failure, so every sent message is always written locally with
             // the flag it reached.

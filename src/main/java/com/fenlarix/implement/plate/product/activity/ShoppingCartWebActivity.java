@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.fenlarix.common.col.UserContants;
@@ -104,6 +105,7 @@ public class ShoppingCartWebActivity extends JEREHBaseActivity {
 			mActivity = context;
 		}
 
+		@JavascriptInterface
 		public void getUserInfo(final String userInfo) {
 			if (JEREHCommStrTools.checkNotEmpty(userInfo) && UserContants.getUserInfo(mActivity) != null && UserContants.getUserInfo(mActivity).isTemp()&& UserContants.getUserInfo(mActivity).isQuit()) {
 				ViWcmCommonMember member = JSON.parseObject(JEREHCommStrTools.replaceUpperCase(userInfo),ViWcmCommonMember.class);
@@ -115,6 +117,7 @@ public class ShoppingCartWebActivity extends JEREHBaseActivity {
 			}
 		}
 		
+		@JavascriptInterface
 		public void commonTransition(String goodsid){
 			ActivityAnimationUtils.commonTransition(ShoppingCartWebActivity.this, ProductDetailActivity.class, 5, false,	new HysProperty[]{new HysProperty("goodsid", goodsid)});
 		}

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.fenlarix.common.col.UserContants;
@@ -53,6 +54,7 @@ public class ShoppingWebActivity extends JEREHBaseActivity {
 		((UITextView) this.findViewById(R.id.topTitle)).setText("购买");
 		this.controlCenter = new OPControlCenter(this, this);
 		this.viewView = (UIWebView) this.findViewById(R.id.webview);
+		this.viewView.addJavascriptInterface(new JsOperation(this), "client");
 		CookieSyncManager.createInstance(this);
 		CookieManager cookieManager = CookieManager.getInstance();
 		if (UserContants.JSPSESSID != null) {
@@ -104,6 +106,7 @@ public class ShoppingWebActivity extends JEREHBaseActivity {
 			mActivity = context;
 		}
 
+		@JavascriptInterface
 		public void getUserInfo(final String userInfo) {
 			if (JEREHCommStrTools.checkNotEmpty(userInfo) && UserContants.getUserInfo(mActivity) != null && UserContants.getUserInfo(mActivity).isTemp()&& UserContants.getUserInfo(mActivity).isQuit()) {
 				ViWcmCommonMember member = JSON.parseObject(JEREHCommStrTools.replaceUpperCase(userInfo),ViWcmCommonMember.class);
