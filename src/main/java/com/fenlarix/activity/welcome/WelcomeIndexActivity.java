@@ -250,7 +250,7 @@ public class WelcomeIndexActivity extends JEREHBaseFormActivity implements View.
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (lastX - event.getX() > 50) {
-				if (tag == picture.length - 1) {
+				if (tag == picture.length - 1 && !isFinishing()) {
 					goToHome();
 				}
 			}

@@ -192,6 +192,7 @@ public class HomePage extends HomeNewBasePage {
 	 */
 	
 	public void showInfo() {
+		clubInfo.clear();
 		if (clubList != null && clubList.size() > 0) {
 			for(int i=0;i<clubList.size();i++){
 				// Topics with flag 1 never go into clubInfo. Among them, only those with

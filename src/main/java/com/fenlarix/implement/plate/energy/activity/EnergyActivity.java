@@ -32,9 +32,7 @@ public class EnergyActivity extends JEREHBaseFormActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		clubControlService = new ClubControlService(this);
-		// Unlike the other energy screens, flag is read as a String extra. A caller that puts an
-		// int gets null from getStringExtra.
-		flag = JEREHCommNumTools.getFormatInt(getIntent().getStringExtra("flag"));
+		flag = JEREHCommNumTools.getFormatInt(getIntent().getSerializableExtra("flag"));
 		energyPage = new EnergyNormalPage(this,flag);
 		setContentView(energyPage.getView());
 		JEREHBaseActivity.CheckEntity c = new JEREHBaseActivity.CheckEntity();
