@@ -24,8 +24,8 @@ public class ClubActivity extends JEREHBaseActivity {
 		super.onCreate(savedInstanceState);
 		CheckEntity c = new CheckEntity();
 		CheckEntity delete = new CheckEntity();
-		// channel_id is parsed to an int before the page is built.
-		channel_id= JEREHCommNumTools.getFormatInt(getIntent().getSerializableExtra("channel_id"));
+		// channel_id arrives as a string extra and is parsed to an int before the page is built.
+		channel_id= JEREHCommNumTools.getFormatInt(getIntent().getStringExtra("channel_id"));
 		page = new ClubPage(this,channel_id);
 		this.setContentView(page.getView());
 		Constants.clearObj();

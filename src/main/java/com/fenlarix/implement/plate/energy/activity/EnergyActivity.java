@@ -32,7 +32,9 @@ public class EnergyActivity extends JEREHBaseFormActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		clubControlService = new ClubControlService(this);
-		flag = JEREHCommNumTools.getFormatInt(getIntent().getSerializableExtra("flag"));
+		// Unlike the other energy screens, flag is read as a String extra. A caller that puts an
+		// int gets null from getStringExtra.
+		flag = JEREHCommNumTools.getFormatInt(getIntent().getStringExtra("flag"));
 		energyPage = new EnergyNormalPage(this,flag);
 		setContentView(energyPage.getView());
 		JEREHBaseActivity.CheckEntity c = new JEREHBaseActivity.CheckEntity();
