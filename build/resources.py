@@ -42,7 +42,7 @@ for folder in os.listdir(res):
 	for name in os.listdir(os.path.join(res, folder)):
 		if kind == "values":
 			text = open(os.path.join(res, folder, name), encoding="utf-8").read()
-			for tag, rname in re.findall(r'<(string|style|attr|item type="\w+"|declare-styleable)\s[^>]*?name="([\w.]+)"', text):
+			for tag, rname in re.findall(r'<(string|style|attr|drawable|item type="\w+"|declare-styleable)\s[^>]*?name="([\w.]+)"', text):
 				if tag == "declare-styleable":
 					continue
 				tag = {"item": "id"}.get(tag.split()[0], tag.split()[0])

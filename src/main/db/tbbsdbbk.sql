@@ -1,7 +1,7 @@
 -- 本地数据库 tbbsdbbk：build/resources.py 用它生成 res/raw/tbbsdbbk，JEREHDBCopyTools 复制到 databases/tbbbsdb。
 -- 表名 = JEREHCommStrTools.replaceXHX(实体类名)，列名 = 实体字段的下划线形式，另加给定 SQL 用到的列。
 -- 修改表结构时加大 user_version，已安装的库才会被替换。
-PRAGMA user_version = 1;
+PRAGMA user_version = 2;
 
 CREATE TABLE Baby_Grow_Line (
 	id INTEGER PRIMARY KEY,
@@ -238,6 +238,7 @@ CREATE TABLE Common_News (
 
 CREATE TABLE Vi_Wcm_Cms_Gift (
 	id INTEGER PRIMARY KEY,
+	name TEXT,
 	img TEXT,
 	redeem_score INTEGER,
 	is_show INTEGER,

@@ -17,6 +17,11 @@ public class ViWcmCmsGift implements Serializable {
 	public int id;
 
 	/**
+	 * 礼品名称
+	 */
+	public String name;
+
+	/**
 	 * 图片
 	 */
 	public String img;
@@ -37,6 +42,14 @@ public class ViWcmCmsGift implements Serializable {
 
 	public void setId(int id) {
 		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public String getImg() {

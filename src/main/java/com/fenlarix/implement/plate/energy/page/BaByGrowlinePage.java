@@ -169,15 +169,8 @@ public class BaByGrowlinePage extends BasePage {
 
 	@Override
 	public void searchDatCallBack() {
-		// When online, the dialog stays open if this load brought no rows; when offline, it is
-		// always dismissed.
-		if(netUtils.checkNetInfoStatus(ctx)){
-			if(templist!=null && !templist.isEmpty()){
-				alert.dismiss();
-			}
-		}else{
-			alert.dismiss();
-		}
+		// The server's answer (or no network) ends the loading, with rows or without.
+		alert.dismiss();
 		updateData(templist);
 		// Every page is merged into list and then sorted, so rows from different pages end up in
 		// comparator order.

@@ -229,10 +229,14 @@ public class EnergyNormalPage {
 	}
 	
 	/**
-	 * A quit member is sent to the registration page, anyone else to the profile page. ctx must be
-	 * an Activity, or the cast throws ClassCastException.
+	 * "现在就去" (0) sends a quit member to the registration page, anyone else to the profile page;
+	 * "不用了，谢谢！" (1) only closes the dialog. ctx must be an Activity, or the cast throws
+	 * ClassCastException.
 	 */
 	public void gotoWeb(Integer i) {
+		if (i != 0) {
+			return;
+		}
 		ViWcmCommonMember userInfo = UserContants.getUserInfo(ctx);
 		if (userInfo.isQuit()) {
 			Intent inent = new Intent(ctx, ChatWebViewActivity.class);

@@ -80,6 +80,10 @@ public class GiftListPage extends BasePage{
      */
     public void chooseOnclickLisenter(final Integer ing) {
 
+        //已显示的选项卡不再切换
+        if (ing == currentTag) {
+            return;
+        }
         //变更选项卡
         changeChioceMenu(ing);
         //在内容部分切换选中的内容
