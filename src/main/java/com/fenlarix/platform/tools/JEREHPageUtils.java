@@ -36,7 +36,7 @@ public class JEREHPageUtils {
 		this.totalCount = totalCount;
 	}
 
-	public Object getItem() {
+	public List<?> getItem() {
 		return item;
 	}
 
