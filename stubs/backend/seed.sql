@@ -7,6 +7,8 @@ insert into wcm_common_member (id, usern, password, mobile, real_name, head_img,
 insert into wcm_common_member (id, usern, password, mobile, real_name, head_img, sex, now_score, baby_birthday)
 	values (2, '13800000002', '654321', '13800000002', '豆豆妈妈', 'http://www.backend.example/upload/seed/face2.png', 2, 120,
 	dateadd('MONTH', -5, current_date));
+insert into wcm_common_member (id, usern, password, mobile, real_name, sex, now_score, baby_birthday)
+	values (3, '13800000003', '112233', '13800000003', '小米妈妈', 2, 0, dateadd('DAY', -10, current_date));
 
 insert into wcm_cms_topic_channel (id, name, orderno) values (1, '育儿交流', 1), (2, '孕期知识', 2), (3, '辣妈生活', 3);
 
@@ -70,6 +72,10 @@ insert into wcm_cms_gift (cat_id, name, img, content, redeem_score) values
 	(3, '卡通水杯', 'http://www.backend.example/upload/seed/gift2.png', '防摔学饮杯', 200),
 	(3, '婴儿浴巾', 'http://www.backend.example/upload/seed/gift3.png', '纯棉浴巾', 450),
 	(4, '早教点读笔', 'http://www.backend.example/upload/seed/gift4.png', '双语点读', 800);
+
+-- a second page of 其他 (20 a page), the cheapest added last
+insert into wcm_cms_gift (cat_id, name, img, content, redeem_score)
+	select 4, '贴纸' || n, 'http://www.backend.example/upload/seed/gift4.png', '卡通贴纸', 1050 - 50 * n from system_range(1, 20) as r(n);
 
 insert into baby_grow_line (id, start_mon, end_mon) values (1, 0, 3), (2, 3, 6), (3, 6, 12), (4, 12, 36);
 insert into wcm_common_baby_project (name, content, type, type_name, start_mon, end_mon) values
