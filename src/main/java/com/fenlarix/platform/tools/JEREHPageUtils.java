@@ -36,7 +36,7 @@ public class JEREHPageUtils {
 		this.totalCount = totalCount;
 	}
 
-	public List<?> getItem() {
+	public List getItem() {
 		return item;
 	}
 
