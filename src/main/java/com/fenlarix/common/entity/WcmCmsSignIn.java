@@ -42,6 +42,11 @@ public class WcmCmsSignIn implements Serializable {
 	 */
 	public Timestamp addDate;
 
+	/**
+	 * 签到会员id
+	 */
+	public int memberId;
+
 	public int getId() {
 		return id;
 	}

@@ -90,7 +90,7 @@ public class LoginActivity extends JEREHBaseFormActivity {
 					selfObject.setTemp(false);
 				} else {
 					ViWcmCommonMember object = JSONArray
-							.parseObject(result.getResultCode(),
+							.parseObject(JEREHCommStrTools.getFormatStr(result.getResultObject()),
 									ViWcmCommonMember.class);
 					
 					UserContants.setUserInfo(object);

@@ -13,7 +13,7 @@ public class UserSignInfoActivity extends JEREHBaseFormActivity
 	protected void onCreate( Bundle savedInstanceState )
 	{
 		super.onCreate( savedInstanceState );
-		page=new SinfolistPage( this, null );
+		page=new SinfolistPage( this, getIntent().getStringExtra( "title" ) );
 		setContentView( page.getView() );
 	}
 
