@@ -83,7 +83,7 @@ public class SinfolistPage extends BasePage {
 		if (result != null && Constants.CodeFactroy.CODE_SUCCESS.equalsIgnoreCase(result.getResultCode()) && result.getResultObject() != null) {
 			List<WcmCmsSignIn> item = JSONArray.parseArray(JEREHCommStrTools.getFormatStr(result.getResultObject()), WcmCmsSignIn.class);
 			if (item != null && !item.isEmpty()) {
-				pageUtils.setTotalCount(result.getTotalCount());
+				total(result.getTotalCount());
 				templist.addAll(item);
 				controlService.saveEntity(ctx, item);
 			}
@@ -99,9 +99,13 @@ public class SinfolistPage extends BasePage {
 		if (item != null) {
 			locallist.addAll(item);
 		}
-		// 没有网络时按本地条数分页
-		if (pageUtils.getTotalCount() < local.getTotalCount()) {
-			pageUtils.setTotalCount(local.getTotalCount());
+		total(local.getTotalCount());
+	}
+
+	/** 本地和服务器的总条数取多的，没有网络时按本地分页 */
+	private synchronized void total(int count) {
+		if (pageUtils.getTotalCount() < count) {
+			pageUtils.setTotalCount(count);
 		}
 	}
 
