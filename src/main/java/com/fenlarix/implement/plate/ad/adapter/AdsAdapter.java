@@ -114,19 +114,10 @@ public class AdsAdapter extends BaseAdapter {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
-            // 设置各个属性值
-            if (list.get(location).getMessageCount() < 2) {
-
-                // Fewer than two messages shows the single-message layout.
-                setValues(viewHolder, list.get(location));
-            } else {
-                // Two or more messages shows the grouped panel and hides the single one.
-                viewHolder.moreMessagePanel.setVisibility(View.VISIBLE);
-                viewHolder.singleMessagePanel.setVisibility(View.GONE);
-
-            }
+            // 设置各个属性值 (the row has only the single-message panel)
+            setValues(viewHolder, list.get(location));
         } catch (Exception ex) {
-            Log.e("eee", ex.getMessage());
+            Log.e("eee", String.valueOf(ex.getMessage()));
             ex.printStackTrace();
         }
         return convertView;
@@ -139,8 +130,6 @@ public class AdsAdapter extends BaseAdapter {
      * @param ads
      */
     public void setValues(ViewHolder viewHolder, final BbsAds ads) {
-        // Both panels are set on every bind because a recycled row may still hold the other state.
-        viewHolder.moreMessagePanel.setVisibility(View.GONE);
         viewHolder.singleMessagePanel.setVisibility(View.VISIBLE);
         viewHolder.singleTime.setText(JEREHCommDateTools
                 .convertDateToText(ads.getSendDate()));

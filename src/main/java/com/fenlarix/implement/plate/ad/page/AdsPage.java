@@ -16,6 +16,7 @@ import com.fenlarix.meiyi.main.R;
 import com.fenlarix.platform.activity.utils.ActivityAnimationUtils;
 import com.fenlarix.platform.db.JEREHDBService;
 import com.fenlarix.platform.model.HysProperty;
+import com.fenlarix.platform.net.JEREHNetInfoUtils;
 import com.fenlarix.platform.tools.JEREHPageUtils;
 import com.fenlarix.platform.ui.PullToRefreshListView;
 import com.fenlarix.pull.lib.PullToRefreshBase;
@@ -64,6 +65,8 @@ public class AdsPage extends BasePage {
         pageUtils = new JEREHPageUtils();
         pageUtils.setPageSize(20);
         controlService = new AdsControlService();
+        // nextPage reads netUtils, which the overridden startSearchData never creates
+        netUtils = new JEREHNetInfoUtils();
         view = LayoutInflater.from(ctx).inflate(R.layout.common_list_view_layout, null);
         view.findViewById(R.id.layout).setBackgroundColor(Color.parseColor("#ffffff"));
     }
