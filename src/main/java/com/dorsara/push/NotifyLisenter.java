@@ -11,6 +11,7 @@ import com.fenlarix.common.entity.WcmCmsMemberMessage;
 import com.fenlarix.implement.plate.chat.col.BbsChatInfo;
 import com.fenlarix.implement.plate.chat.service.ChatControlService;
 import com.fenlarix.meiyi.main.R;
+import com.fenlarix.platform.tools.JEREHCommStrTools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,8 +73,11 @@ public class NotifyLisenter {
 					if (newItem.size() > 1) {
 						msg = newItem.size() + "个联系人发来" + total + "条消息";
 					} else {
-						title = newItem.get(0).getSendUserName();
-						msg = newItem.get(0).getSendUserName() + "给你发来"
+						// 会话列表不带名字时仍用店铺名
+						if (JEREHCommStrTools.checkNotEmpty(newItem.get(0).getSendUserName())) {
+							title = newItem.get(0).getSendUserName();
+						}
+						msg = title + "给你发来"
 								+ newItem.get(0).getNewMsgCount() + "条消息";
 					}
 				}
