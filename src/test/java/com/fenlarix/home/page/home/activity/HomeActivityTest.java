@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -102,7 +101,7 @@ public class HomeActivityTest {
 		waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
-	/** The seeded member, logged in as LoginActivity leaves it (stored row, current user), with a stale score. */
+	/** The seeded member, logged in as LoginActivity leaves it (stored row, current user), without its profile. */
 	private void logIn() {
 		ViWcmCommonMember member = new ViWcmCommonMember();
 		member.id = 1;
@@ -117,13 +116,9 @@ public class HomeActivityTest {
 	}
 
 	/** Clicks a view and answers the screen it opened (null if none). */
-	private Intent open(View v) {
-		v.performClick();
-		return shadowOf(home.get()).getNextStartedActivity();
-	}
-
 	private Intent open(int id) {
-		return open(home.get().findViewById(id));
+		home.get().findViewById(id).performClick();
+		return shadowOf(home.get()).getNextStartedActivity();
 	}
 
 	private static void assertOpens(Class<?> cls, Intent opened) {
@@ -189,7 +184,9 @@ public class HomeActivityTest {
 
 		AdapterView<?> gallery = (AdapterView<?>) home.get().findViewById(R.id.gallery);
 		gallery.performItemClick(null, 0, 0);
-		assertEquals(2, shadowOf(home.get()).getNextStartedActivity().getSerializableExtra("club_id"));
+		Intent club = shadowOf(home.get()).getNextStartedActivity();
+		assertOpens(ClubDetailActivity.class, club);
+		assertEquals(2, club.getSerializableExtra("club_id"));
 		gallery.performItemClick(null, 1, 1);
 		Intent goods = shadowOf(home.get()).getNextStartedActivity();
 		assertOpens(ProductDetailActivity.class, goods);
