@@ -67,6 +67,7 @@ public class OPControlCenter {
 		parentId=parent_id ;
 		this.infoCatalogNo=infoCatalogNo ;
 		share(shareWeb,parent_id, catalog, infoCatalogNo, title, message, siteUrl, imgUrl, imgPath);
+		shareCallBack(catalog, shareWeb);
 	}
 	
 	
@@ -128,36 +129,20 @@ public class OPControlCenter {
 			return ;
 		}
 		
-		// Catalogs 3 and 100 submit the comment log, store the reply in dataControlResult and show
-		// no result to the user.
+		// Catalogs 3 and 100 submit the comment log on a new thread, show no result to the user
+		// and then notify the screen, whatever the reply.
 		if (catalog == 3 || catalog==100) {
-			//在新线程中提交操作记录
-			try {
-				// On a thread that already has a Looper, such as the main thread, prepare()
-				// throws, and the catch branch starts the same submission without looping.
-				Looper.prepare();
-				Thread t1 =new Thread(){
-					public void run(){
-						
-						 dataControlResult = opControlService.operatingInsert(oplogs);
-					}
-				};
-				t1.start();
-				Looper.loop();
-			} catch (Exception e) {
-				e.printStackTrace();
-				try {
-					Thread t1 =new Thread(){
-						public void run(){
-							
-							dataControlResult = opControlService.operatingInsert(oplogs);
+			final Handler handler = new Handler(Looper.getMainLooper());
+			new Thread(){
+				public void run(){
+					dataControlResult = opControlService.operatingInsert(oplogs);
+					handler.post(new Runnable(){
+						public void run() {
+							invoke(catalog);
 						}
-					};
-					t1.start();
-				} catch (Exception e2) {
-					e2.printStackTrace();
+					});
 				}
-			}
+			}.start();
 		}else {
 			//后台提交成功后，在主线程处理控制结果
 			final Handler handler = new Handler() ; 

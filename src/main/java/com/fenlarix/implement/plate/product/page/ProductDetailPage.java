@@ -251,6 +251,7 @@ public class ProductDetailPage extends BasePage{
 		milk=controlService.getProductDetailByLocal(goods_id);
 		try {
 			if(milk!=null){
+				templist.add(milk);
 				topGallery.getImageAdapter().setTopList(milk.getImgList());
 				topGallery.settopList(milk.getImgList());
 			}

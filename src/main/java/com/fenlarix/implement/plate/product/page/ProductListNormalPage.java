@@ -260,7 +260,6 @@ public class ProductListNormalPage extends BasePage {
 	
 	@Override
 	public void searchDatCallBack(){
-		list.clear();
 		updateData(templist);
 		Collections.sort(list, comparator);
 		initList(list);
@@ -270,7 +269,6 @@ public class ProductListNormalPage extends BasePage {
 	
 	@Override
 	public void searchDatCallBackByLocal(){
-		list.clear();
 		updateData(templist);
 		Collections.sort(list, comparator);
 		initList(list);

@@ -20,6 +20,7 @@ import com.fenlarix.platform.constants.Constants;
 import com.fenlarix.platform.db.JEREHDBService;
 import com.fenlarix.platform.model.HysProperty;
 import com.fenlarix.platform.net.JEREHHttpURLServiceHepler;
+import com.fenlarix.platform.net.JEREHNetInfoUtils;
 import com.fenlarix.platform.service.LocationService;
 import com.fenlarix.platform.tools.JEREHCommDateTools;
 import com.fenlarix.platform.tools.JEREHCommStrTools;
@@ -80,6 +81,7 @@ public class ProductControlCenter  extends BasePage{
 		// The Handler binds to the looper of the constructing thread, so every callback below runs
 		// on that thread.
 		this.handler=new Handler();
+		this.netUtils=new JEREHNetInfoUtils();
 		initPage();
 	}
 	
@@ -180,7 +182,11 @@ public class ProductControlCenter  extends BasePage{
 				property.add(new HysProperty("amount", 1));
 				property.add(new HysProperty("method", "mastBuy"));
 				property.add(new HysProperty("areaid", area_id));
-				httpPostResult = JEREHHttpURLServiceHepler.httpPostResult("http://www.shop.example/core/control/wcm_eshop_order_cart/control.jsp", property);
+				try {
+					httpPostResult = JEREHHttpURLServiceHepler.httpPostResult("http://www.shop.example/core/control/wcm_eshop_order_cart/control.jsp", property);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				handler.post(runnable);
 			}
 			
@@ -222,7 +228,12 @@ public class ProductControlCenter  extends BasePage{
 				property.add(new HysProperty("amount", 1));
 				property.add(new HysProperty("method", "addToCart"));
 				property.add(new HysProperty("areaid", area_id));
-				cart=JEREHHttpURLServiceHepler.httpPostResult("http://www.shop.example/core/control/wcm_eshop_order_cart/control.jsp", property);
+				try {
+					cart=JEREHHttpURLServiceHepler.httpPostResult("http://www.shop.example/core/control/wcm_eshop_order_cart/control.jsp", property);
+				} catch (Exception e) {
+					e.printStackTrace();
+					cart="操作失败";
+				}
 				
 				handler.post(new Runnable() {					
 					public void run() {
@@ -296,21 +307,21 @@ public class ProductControlCenter  extends BasePage{
 	 * 回调
 	 */
 	public void collectionCallBack(){
-		// The code is null-checked and compared with equals. Any result other than success leaves
-		// the page untouched.
+		// The code is null-checked and compared with equals. Any result other than success only
+		// shows the button again.
+		loadingCollect(true);
 		if(collectionResult.getResultCode()!=null &&
 				collectionResult.getResultCode().equals(Constants.CodeFactroy.CODE_SUCCESS)){
 			changeCollect();
-			loadingCollect(true);
 			ActivityAnimationUtils.commomToast(ctx, "收藏成功");
 		}
 	}
 	
 	public void removeCollectCallBack(){
+		loadingCollect(true);
 		if(removeCollectResult.getResultCode()!=null &&
 				removeCollectResult.getResultCode().equals(Constants.CodeFactroy.CODE_SUCCESS)){
 			changeCollectDrawable2();
-			loadingCollect(true);
 			ActivityAnimationUtils.commomToast(ctx, "取消收藏");
 		}
 	}

@@ -258,7 +258,7 @@ public class ProductControlService extends BaseControlService {
 		if(proudctId>0){
 			// This replaces the whole clause rather than appending to it. A proudctId of zero or
 			// less lists comments for all products.
-			sql=" where product_id="+proudctId;
+			sql=" where goods_id="+proudctId;
 		}
 		String countSQL = "SELECT id FROM "+JEREHCommStrTools.replaceXHX(WcmEshopMemberComment.class.getSimpleName())+
 				sql;
