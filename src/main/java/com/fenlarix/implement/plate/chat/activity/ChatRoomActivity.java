@@ -313,8 +313,8 @@ public class ChatRoomActivity extends JEREHBaseListActivity implements View.OnTo
     public void sendVideoMessage(int fileId, String filePath, int time) {
         message = null;
         message = createBbsChatObject.getBbsChatMessageByVideo(this, fileId, 4, 0, chat, filePath);
-        // The duration comes from the media row and is set after the message is built.
-        message.setFileTimeLength(time);
+        // The duration comes from the media row in milliseconds; the message holds seconds.
+        message.setFileTimeLength(time / 1000);
 
         viewControl.addMessage(message);
 

@@ -8,7 +8,7 @@ import com.fenlarix.common.entity.WcmCmsMemberMessage;
 import com.fenlarix.platform.db.JEREHDBService;
 
 /**
- * 推送消息的分发：存入本地；打开着这个会话的聊天页面时显示并标为已读，否则留作未读（有新消息）
+ * 推送消息的分发：存入本地；打开着这个会话的聊天页面时显示（并标为已读），否则留作未读（有新消息）
  */
 public class SystemDataLisenter {
 
@@ -35,7 +35,10 @@ public class SystemDataLisenter {
 			msg.setUpdateDate(msg.getAddDate());
 		}
 		if (control != null && control.activity.chat.getChatId().equals(msg.getChatId())) {
-			msg.setStatus(1);
+			// 语音要听过、图文要点开才算已读
+			if (msg.getMessageTypeId() != 2 && msg.getMessageTypeId() != 7) {
+				msg.setStatus(1);
+			}
 			JEREHDBService.saveOrUpdate(ctx, msg);
 			control.activity.runOnUiThread(new Runnable() {
 				@Override
