@@ -104,9 +104,8 @@ public class GiftListActivityTest {
 
 		// exchange as on the energy screen
 		ListView gifts = list(act);
-		for (int i = 0; i < gifts.getAdapter().getCount(); i++)
-			if ("贴纸20".equals(((ViWcmCmsGift) gifts.getAdapter().getItem(i)).getName()))
-				gifts.getAdapter().getView(i, null, gifts).findViewById(R.id.exchange).performClick();
+		int row = names(gifts).indexOf("贴纸20");
+		gifts.getAdapter().getView(row, null, gifts).findViewById(R.id.exchange).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
 		waitFor(() -> "兑换成功，花费50能量".equals(
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString()));
