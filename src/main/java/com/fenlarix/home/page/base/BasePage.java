@@ -64,6 +64,7 @@ public abstract class BasePage {
 	protected UIAlertNormal alert = null;
 	protected UIAlertDialogNew netConfirm;
 	private Handler handlers;
+	private Thread localThread;
 	public Context getCtx() {
 		return ctx;
 	}
@@ -133,8 +134,8 @@ public abstract class BasePage {
 		if(netUtils==null){
 			netUtils = new JEREHNetInfoUtils();
 		}
-		// With isLocal and a network, the local and network searches both run. Each posts its own
-		// callback, in no fixed order.
+		// With isLocal and a network, the local and network searches both run. The network search
+		// waits for the local one, so the server's rows are applied last.
 		if(isLocal){
 			this.startSearchDataByLocal();
 		}
@@ -158,6 +159,7 @@ public abstract class BasePage {
 					try{
 						// Exceptions are printed and the callback is still posted, so the loading
 						// state is always reset.
+						if(localThread!=null)localThread.join();
 						executeSearch(pageUtils.getPageIndex());
 					}catch(Exception e){
 						e.printStackTrace();
@@ -187,7 +189,7 @@ public abstract class BasePage {
 			}
 		};
 
-		Thread thread = new Thread() {
+		Thread thread = localThread = new Thread() {
 			public void run() {
 				try {
 					executeSearchByLocal(pageUtils.getPageIndex());

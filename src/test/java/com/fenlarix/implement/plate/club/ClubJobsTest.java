@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.fenlarix.common.col.UserContants;
 import com.fenlarix.common.entity.ViWcmCommonMember;
 import com.fenlarix.common.entity.WcmCmsTopic;
 import com.fenlarix.common.entity.WcmCmsTopicChannel;
+import com.fenlarix.implement.plate.chat.activity.ChatRoomActivity;
 import com.fenlarix.implement.plate.club.activity.BabyWallActivity;
 import com.fenlarix.implement.plate.club.activity.ClubActivity;
 import com.fenlarix.implement.plate.club.activity.ClubDetailActivity;
@@ -47,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -196,15 +199,27 @@ public class ClubJobsTest {
 	// ---- jobs ----
 
 	@Test
-	public void forumListShowsTheChannelsTopicsAndOpensADetail() throws Exception {
+	public void forumListShowsTheChannelsTopicsPagesAndOpensADetail() throws Exception {
+		// five newer topics in channel 2 put its seeded one on page 2 (5 a page)
+		for (int i = 0; i < 5; i++)
+			post(2, "翻页 " + i + " " + UUID.randomUUID());
 		ClubActivity club = Robolectric.buildActivity(ClubActivity.class, new Intent().putExtra("channel_id", "2")).setup().get();
 		ViewGroup tabs = (ViewGroup) club.findViewById(R.id.channel_type);
 		assertEquals(3, tabs.getChildCount());
-		waitFor("channel 2's topic", () -> row(list(club), "孕晚期睡不好怎么办？") != null);
+		waitFor("page 1", () -> rows(list(club)).size() == 5);
+		assertEquals(null, row(list(club), "孕晚期睡不好怎么办？"));
 		assertEquals(null, row(list(club), "宝宝一岁了，大家都是怎么添加辅食的？"));
 		TextView tab = (TextView) tabs.getChildAt(1).findViewById(R.id.txt);
 		assertEquals(ctx.getResources().getColor(R.drawable.yellow), tab.getCurrentTextColor());
-		assertEquals("1/1", ((TextView) tabs.getChildAt(1).findViewById(R.id.club_count)).getText().toString());
+		assertEquals(backendTopics(2, 0).size() + "/2", ((TextView) tabs.getChildAt(1).findViewById(R.id.club_count)).getText().toString());
+
+		// the list at rest at its end loads page 2
+		ListView l = list(club);
+		l.setSelection(l.getAdapter().getCount() - 1);
+		l.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		l.layout(0, 0, 480, 800);
+		((AbsListView.OnScrollListener) ReflectionHelpers.getField(l, "mOnScrollListener")).onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor("page 2", () -> row(list(club), "孕晚期睡不好怎么办？") != null);
 
 		row(list(club), "孕晚期睡不好怎么办？").findViewById(R.id.detailInfo).performClick();
 		Intent detail = next(club);
@@ -378,7 +393,10 @@ public class ClubJobsTest {
 		club.findViewById(R.id.moreBtn).performClick();
 		assertEquals("我的消息（" + unread + "）", ((TextView) latestDialog().findViewById(R.id.owenMessageCount)).getText().toString());
 		latestDialog().findViewById(R.id.owenMessage).performClick();
-		assertEquals(com.fenlarix.implement.plate.chat.activity.ChatRoomActivity.class.getName(), next(club).getComponent().getClassName());
+		Intent chat = next(club);
+		assertEquals(ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
+		ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, chat).setup().get();
+		assertEquals("我的消息", ((TextView) room.findViewById(R.id.topTitle)).getText().toString());
 
 		ClubMessageActivity messages = Robolectric.buildActivity(ClubMessageActivity.class).setup().get();
 		waitFor("the message", () -> row(list(messages), "给你的回复") != null);
