@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -337,6 +340,20 @@ public class ClubJobsTest {
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, backendTopic(topic.getId()).getPraiseCount());
+	}
+
+	@Test
+	public void shareATopicFromTheList() throws Exception {
+		WcmCmsTopic topic = post(3, "分享测试 " + UUID.randomUUID());
+		ClubActivity club = Robolectric.buildActivity(ClubActivity.class, new Intent().putExtra("channel_id", "3")).setup().get();
+		waitFor("the topic", () -> row(list(club), topic.getContent()) != null);
+		row(list(club), topic.getContent()).findViewById(R.id.shareBtn).performClick();
+		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		share.getContentView().findViewById(R.id.weixin).performClick();
+		assertFalse(share.isShowing());
+		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor("the share done", () -> !shadowOf(nm).getAllNotifications().isEmpty());
+		assertEquals(ctx.getString(R.string.share_completed), shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
 	}
 
 	@Test
