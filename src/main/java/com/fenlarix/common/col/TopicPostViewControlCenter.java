@@ -95,7 +95,8 @@ public class TopicPostViewControlCenter {
 	}
 
 	public TopicPostViewControlCenter(Context ctx) {
-
+		this.ctx = ctx;
+		this.activity = (Activity) ctx;
 	}
 
 	public void initLayout() {

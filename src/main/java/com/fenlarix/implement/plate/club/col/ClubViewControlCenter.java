@@ -1,67 +1,38 @@
 package com.fenlarix.implement.plate.club.col;
 
-import android.app.Activity;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.fenlarix.common.col.TopicPostResourceItem;
+import com.fenlarix.common.col.TopicPostViewControlCenter;
 import com.fenlarix.common.entity.WcmCmsTopicResource;
-import com.fenlarix.implement.plate.user.dialog.DialogChatCameraChioce;
-import com.fenlarix.interview.activity.PicViewActivity;
 import com.fenlarix.meiyi.main.R;
-import com.fenlarix.platform.activity.utils.ActivityAnimationUtils;
 import com.fenlarix.platform.file.FileTools;
-import com.fenlarix.platform.model.HysProperty;
-import com.fenlarix.platform.tools.JEREHCommImageTools;
 import com.fenlarix.platform.tools.JEREHCommStrTools;
-import com.fenlarix.platform.ui.UIImageView;
 import com.fenlarix.platform.ui.UITextView;
 
 import java.io.File;
 import java.util.ArrayList;
 
 /**
- * 发帖的图片控制：选图、缩略图、删除，最多5张（同common.col.TopicPostViewControlCenter，无语音和视频）
+ * 发帖的图片控制：选图、缩略图、删除，最多5张（用common.col.TopicPostViewControlCenter的选图和缩略图，无语音和视频）
  */
-public class ClubViewControlCenter {
+public class ClubViewControlCenter extends TopicPostViewControlCenter {
 
 	/** 最多图片数 */
 	private static final int MAX_PIC = 5;
 
-	public Activity activity;
-
-	public DialogChatCameraChioce picDialog;
-
-	public ArrayList<WcmCmsTopicResource> resourceList;
-
-	/** 缩略图面板 */
-	public LinearLayout resourceItemPanel;
-
-	/** 上传文字 */
-	public UITextView uploadTextView;
-
 	/** 选图按钮面板 */
 	public View controlBtnLayout;
 
-	public Context ctx;
-
 	public ClubViewControlCenter(Context ctx, String title) {
-		this.ctx = ctx;
-		this.activity = (Activity) ctx;
+		super(ctx);
 		resourceList = new ArrayList<WcmCmsTopicResource>();
 		resourceItemPanel = (LinearLayout) activity.findViewById(R.id.resourceItemPanel);
 		uploadTextView = (UITextView) activity.findViewById(R.id.uploadTextView);
 		controlBtnLayout = activity.findViewById(R.id.controlBtnLayout);
 		uploadTextView.setText(title);
-	}
-
-	// 加图片
-	public void addPictrues() {
-		if (picDialog == null) {
-			picDialog = new DialogChatCameraChioce(ctx, this);
-		}
-		picDialog.showDialog();
 	}
 
 	/** 添加图片：资源带上文件内容，parentUuid把缩略图和列表项连在一起 */
@@ -71,7 +42,8 @@ public class ClubViewControlCenter {
 		resource.setResourceAddress(file.getAbsolutePath());
 		resource.setResourceFileForIOS(FileTools.getStrFromFile(file.getAbsolutePath()));
 		resourceList.add(resource);
-		resourceItemPanel.addView(getSmallImageItem(file.getAbsolutePath(), resource.getParentUuid()));
+		resourceItemPanel.addView(TopicPostResourceItem.getSmallImageItem(ctx, this, file.getAbsolutePath(),
+				resource.getParentUuid()));
 		resourceItemPanel.setVisibility(View.VISIBLE);
 		showPicker();
 	}
@@ -97,27 +69,5 @@ public class ClubViewControlCenter {
 	/** 满5张时隐藏选图 */
 	private void showPicker() {
 		controlBtnLayout.setVisibility(resourceList.size() < MAX_PIC ? View.VISIBLE : View.GONE);
-	}
-
-	/** 缩略图：点击查看，删除按钮删除 */
-	private View getSmallImageItem(final String imagePath, final String name) {
-		View convertView = LayoutInflater.from(ctx).inflate(R.layout.tb_resource_img, null);
-		convertView.setTag(name);
-		UIImageView imageView = (UIImageView) convertView.findViewById(R.id.imageView);
-		imageView.setImageBitmap(JEREHCommImageTools.getLoacalMinBitmap(imagePath, 140));
-		imageView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				ActivityAnimationUtils.commonTransition(activity, PicViewActivity.class, 5, false,
-						new HysProperty[] { new HysProperty("isLocal", true), new HysProperty("imagePath", imagePath) });
-			}
-		});
-		convertView.findViewById(R.id.itemDeleteBtn).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				deleteItem(name);
-			}
-		});
-		return convertView;
 	}
 }
