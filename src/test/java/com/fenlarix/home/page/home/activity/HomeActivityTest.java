@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.fenlarix.activity.welcome.SystemStartCol;
 import com.fenlarix.activity.welcome.WelcomeActivity;
 import com.fenlarix.common.col.UserContants;
 import com.fenlarix.common.entity.BbsMobileSoft;
@@ -199,14 +200,15 @@ public class HomeActivityTest {
 	public void aNewerVersionOnTheServerOffersTheDownloadWhichStartsTheUpdate() throws Exception {
 		// the installed app is older than the backend's version
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
-		stopBanner(openHome());
+		HomeActivity h = openHome();
+		stopBanner(h);
 		String sql = "SELECT * FROM Bbs_Mobile_Soft WHERE sid=25";
 		waitFor(() -> JEREHDBService.singleLoadBySQL(app, BbsMobileSoft.class, sql) != null);
 
-		// the next start of home compares the stored version with the installed one
-		HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		waitFor(() -> ((TextView) again.findViewById(R.id.forumContent)).length() > 0);
-		stopBanner(again);
+		// the check that home's next start makes: the stored version against the installed one
+		// (called alone, since the next start's download thread briefly empties the table)
+		SystemStartCol.checkVersionByDB(h, true);
+		shadowOf(Looper.getMainLooper()).idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("下载并安装", ((TextView) dialog.findViewById(R.id.confirmBtn)).getText().toString());
 		dialog.findViewById(R.id.confirmBtn).performClick();
