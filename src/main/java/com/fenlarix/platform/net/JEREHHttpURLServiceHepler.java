@@ -1,13 +1,13 @@
 package com.fenlarix.platform.net;
 
 import com.fenlarix.common.col.UserContants;
+import com.fenlarix.platform.file.FileTools;
 import com.fenlarix.platform.model.HysProperty;
 
 import org.apache.http.impl.cookie.BasicClientCookie;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpCookie;
 import java.net.HttpURLConnection;
@@ -79,14 +79,8 @@ public class JEREHHttpURLServiceHepler {
 	 * 读取答复正文（UTF-8）
 	 */
 	public static String readText(HttpURLConnection conn) throws IOException {
-		InputStream in = conn.getInputStream();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int count;
-		while ((count = in.read(buffer)) > 0) {
-			bytes.write(buffer, 0, count);
-		}
-		in.close();
+		FileTools.copy(conn.getInputStream(), bytes);
 		return bytes.toString("UTF-8");
 	}
 }

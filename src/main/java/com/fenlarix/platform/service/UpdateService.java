@@ -8,11 +8,11 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.fenlarix.common.entity.BbsMobileSoft;
+import com.fenlarix.platform.file.FileTools;
 import com.fenlarix.platform.tools.JEREHCommImageTools;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -58,15 +58,9 @@ public class UpdateService extends Service {
 			conn = (HttpURLConnection) new URL(JEREHCommImageTools.realWholeImageUrl(soft.getSoftDownloadAddress())).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(20000);
-			InputStream in = conn.getInputStream();
 			FileOutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
+			FileTools.copy(conn.getInputStream(), out);
 			out.close();
-			in.close();
 			return file;
 		} catch (Exception e) {
 			Log.e("UpdateService", "download failed", e);
