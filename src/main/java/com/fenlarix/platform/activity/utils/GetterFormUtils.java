@@ -7,6 +7,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fenlarix.platform.ui.UIFormProperty;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -44,28 +46,28 @@ public class GetterFormUtils {
 	private void recursionView(ViewGroup group, boolean validate) throws Exception {
 		for (int i = 0; i < group.getChildCount(); i++) {
 			View v = group.getChildAt(i);
-			String name = SetterFormUtils.attr(v, "getName");
-			if (!name.equals("")) {
+			UIFormProperty p = SetterFormUtils.form(v);
+			if (p != null) {
 				String value = getViewValue(v);
 				if (validate && result == 1) {
-					check(v, value);
+					check(p, value);
 				}
-				setProperty(name, value);
+				setProperty(p.getName(), value);
 			} else if (v instanceof ViewGroup) {
 				recursionView((ViewGroup) v, validate);
 			}
 		}
 	}
 
-	private void check(View v, String value) {
+	private void check(UIFormProperty p, String value) {
 		if (value.trim().equals("")) {
-			if (SetterFormUtils.attr(v, "isNotEnpty").equals("true")) {
+			if (p.isNotEnpty()) {
 				result = 0;
-				failMsg = SetterFormUtils.attr(v, "getEnptyMsg");
+				failMsg = p.getEnptyMsg();
 			}
-		} else if (!checkType(SetterFormUtils.attr(v, "getTextType"), value)) {
+		} else if (!checkType(p.getTextType() == null ? "" : p.getTextType(), value)) {
 			result = -1;
-			failMsg = SetterFormUtils.attr(v, "getErrorMsg");
+			failMsg = p.getErrorMsg();
 		}
 	}
 

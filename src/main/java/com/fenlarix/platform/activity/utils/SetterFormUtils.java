@@ -7,12 +7,13 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.fenlarix.meiyi.main.R;
+import com.fenlarix.platform.ui.UIFormProperty;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * 表单赋值：把对象的属性写到form下的控件。控件以JEREHUI属性name（控件的getName()）对应属性名；
+ * 表单赋值：把对象的属性写到form下的控件。控件以JEREHUI属性name对应属性名；
  * 文本控件setText，勾选框setChecked，其它控件setValue(String)或setText(String)
  */
 public class SetterFormUtils {
@@ -35,9 +36,9 @@ public class SetterFormUtils {
 	public void recursionView(ViewGroup group, int level) throws Exception {
 		for (int i = 0; i < group.getChildCount(); i++) {
 			View v = group.getChildAt(i);
-			String name = attr(v, "getName");
-			if (!name.equals("")) {
-				setViewValue(v, getProperty(obj, name));
+			UIFormProperty p = form(v);
+			if (p != null) {
+				setViewValue(v, getProperty(obj, p.getName()));
 			} else if (v instanceof ViewGroup) {
 				recursionView((ViewGroup) v, level + 1);
 			}
@@ -62,18 +63,23 @@ public class SetterFormUtils {
 	}
 
 	/**
-	 * 控件的字符串属性（如getName、getTextType），没有时为""
+	 * 控件的表单属性（布局有name时由UIFormProperty.init记在tag里），不是表单项时为null
+	 */
+	static UIFormProperty form(View v) {
+		UIFormProperty p = (UIFormProperty) v.getTag(R.id.theForm);
+		return p == null || p.getName().equals("") ? null : p;
+	}
+
+	/**
+	 * 控件的字符串属性（如getValue、getText），没有时为""
 	 */
 	static String attr(View v, String getter) {
-		// 表单属性在控件tag（UIFormProperty）里，其余取控件本身
-		for (Object target : new Object[] { v.getTag(R.id.theForm), v }) {
-			try {
-				Object o = target.getClass().getMethod(getter).invoke(target);
-				return o == null ? "" : o.toString();
-			} catch (Exception e) {
-			}
+		try {
+			Object o = v.getClass().getMethod(getter).invoke(v);
+			return o == null ? "" : o.toString();
+		} catch (Exception e) {
+			return "";
 		}
-		return "";
 	}
 
 	static Method method(Object o, String name, Class<?>... types) {
