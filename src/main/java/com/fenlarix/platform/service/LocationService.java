@@ -40,12 +40,17 @@ public class LocationService extends Service implements LocationListener {
 		super.onCreate();
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		try {
+			// the last provider's known fix stands until a new one arrives: one address lookup, not one a provider
+			Location known = null;
 			for (String provider : locationManager.getProviders(true)) {
 				Location last = locationManager.getLastKnownLocation(provider);
 				if (last != null) {
-					onLocationChanged(last);
+					known = last;
 				}
 				locationManager.requestLocationUpdates(provider, 60000, 100, this);
+			}
+			if (known != null) {
+				onLocationChanged(known);
 			}
 		} catch (SecurityException e) {
 			Log.w("LocationService", "no location permission", e);
