@@ -82,10 +82,15 @@ public class JEREHDBService {
 	 * 保存：有id且表中已有此id时更新，否则插入；id为null时插入并把生成的id写回实体。成功时为true
 	 */
 	public static boolean saveOrUpdate(Context ctx, Object obj) {
+		return saveBy(obj, "id");
+	}
+
+	/** 按key列保存一个实体；成功时为true */
+	private static boolean saveBy(Object obj, String key) {
 		SQLiteDatabase db = null;
 		try {
 			db = open();
-			save(db, obj, "id");
+			save(db, obj, key);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -122,16 +127,7 @@ public class JEREHDBService {
 
 	/** 保存：表中已有此uuid时更新，否则插入 */
 	public static void saveOrUpdateByUUId(Context ctx, Object obj) {
-		SQLiteDatabase db = null;
-		try {
-			db = open();
-			save(db, obj, "uuid");
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (db != null)
-				db.close();
-		}
+		saveBy(obj, "uuid");
 	}
 
 	/** 删除column等于value的行 */

@@ -56,8 +56,9 @@ public class XMLDeserializationHepler {
 		Constructor<?> c = cls.getDeclaredConstructor();
 		c.setAccessible(true);
 		Object obj = c.newInstance();
+		List<Field> fs = fields(cls);
 		for (Element child : children(e)) {
-			Field f = field(cls, child.getTagName());
+			Field f = field(fs, child.getTagName());
 			Object v = f == null ? null : read(child, f.getType(), f.getGenericType());
 			if (v != null)
 				f.set(obj, v);
@@ -135,8 +136,8 @@ public class XMLDeserializationHepler {
 		return list;
 	}
 
-	private static Field field(Class<?> cls, String name) {
-		for (Field f : fields(cls))
+	private static Field field(List<Field> fs, String name) {
+		for (Field f : fs)
 			if (f.getName().equals(name))
 				return f;
 		return null;
