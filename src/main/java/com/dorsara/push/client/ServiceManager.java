@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.dorsara.push.tools.XmppAccount;
+import com.dorsara.push.tools.XmppAccountManager;
 
 /**
  * Starts and stops the push service (NotificationService). startService first stores the account
@@ -30,19 +31,10 @@ public class ServiceManager {
 	}
 
 	public void startService() {
-		SharedPreferences.Editor editor = sharedPrefs.edit();
-		editor.putString(PushConstants.API_KEY, account.getApiKey());
-		editor.putString(PushConstants.VERSION, account.getVersion());
-		editor.putString(PushConstants.XMPP_HOST, account.getXmppHost());
-		editor.putInt(PushConstants.XMPP_PORT, account.getXmppPort());
-		editor.putString(PushConstants.XMPP_USERNAME, account.getUsername());
-		editor.putString(PushConstants.XMPP_PASSWORD, account.getPassword());
-		editor.putBoolean(PushConstants.XMPP_USERNAME_ISREGISTER, account.isRegister());
-		editor.putBoolean(PushConstants.SETTINGS_NOTIFICATION_ENABLED, account.isNotificationEnabled());
-		editor.putBoolean(PushConstants.SETTINGS_TOAST_ENABLED, account.isNotificationToastEnabled());
-		editor.putBoolean(PushConstants.SETTINGS_SOUND_ENABLED, account.isNotificationSoundEnabled());
-		editor.putBoolean(PushConstants.SETTINGS_VIBRATE_ENABLED, account.isNotificationVibrateEnabled());
-		editor.commit();
+		// the account's keys as XmppAccountManager writes them, then its own registered flag
+		boolean registered = account.isRegister();
+		new XmppAccountManager(context).reInitXmppAccount(account);
+		sharedPrefs.edit().putBoolean(PushConstants.XMPP_USERNAME_ISREGISTER, registered).commit();
 		context.startService(new Intent(context, NotificationService.class));
 	}
 

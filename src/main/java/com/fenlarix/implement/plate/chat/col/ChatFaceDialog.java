@@ -63,12 +63,9 @@ public class ChatFaceDialog extends Dialog {
 		return String.format("h%03d", index + 1);
 	}
 
+	/** R里h001-h090的编号连续，同JEREHCommStrTools.getFaceText */
 	private static int getFaceResId(int index) {
-		try {
-			return R.drawable.class.getField(getFaceName(index)).getInt(null);
-		} catch (Exception e) {
-			return 0;
-		}
+		return R.drawable.h001 + index;
 	}
 
 	private class FaceAdapter extends BaseAdapter {

@@ -27,6 +27,7 @@ import com.fenlarix.platform.model.HysProperty;
 import com.fenlarix.platform.tools.JEREHCommFileTools;
 import com.fenlarix.platform.tools.JEREHCommImageTools;
 import com.fenlarix.platform.tools.JEREHCommStrTools;
+import com.fenlarix.platform.tools.JEREHCommTextTools;
 import com.fenlarix.platform.ui.PullToRefreshListView;
 import com.fenlarix.platform.ui.UIEditText;
 import com.fenlarix.platform.ui.window.UIAlertNormal;
@@ -146,7 +147,7 @@ public class ChatViewControlCenter {
 	/** 插入表情 */
 	public void onFaceItemClickLisenter(Integer faceResourceId, String name) {
 		messageEdit.getText().insert(Math.max(0, messageEdit.getSelectionStart()),
-				JEREHCommStrTools.getFaceText(activity, name));
+				JEREHCommTextTools.getSpannableString(activity, faceResourceId, name));
 	}
 
 	/** 开始录音 */
