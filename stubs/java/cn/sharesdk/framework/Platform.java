@@ -33,10 +33,8 @@ public class Platform {
 
 	/** What is shared: title, text, url, imageUrl... by name. */
 	public static class ShareParams {
-		private final HashMap<String, Object> params;
 
 		public ShareParams(HashMap<String, Object> params) {
-			this.params = params;
 		}
 	}
 }

@@ -7,18 +7,14 @@ import android.graphics.drawable.Drawable;
  * renderer calls dispatchTap() when it is tapped; this stand-in draws nothing and detects no taps.
  */
 public class MyLocationOverlay extends Overlay {
-	private LocationData data;
-	private Drawable marker;
 
 	public MyLocationOverlay(MapView mapView) {
 	}
 
 	public void setData(LocationData data) {
-		this.data = data;
 	}
 
 	public void setMarker(Drawable marker) {
-		this.marker = marker;
 	}
 
 	protected boolean dispatchTap() {

@@ -9,7 +9,6 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
  */
 public class OverlayItem {
 	private GeoPoint point;
-	private Drawable marker;
 
 	public OverlayItem(GeoPoint point, String title, String snippet) {
 		this.point = point;
@@ -20,6 +19,5 @@ public class OverlayItem {
 	}
 
 	public void setMarker(Drawable marker) {
-		this.marker = marker;
 	}
 }
