@@ -52,6 +52,8 @@ class Api {
 	/** Bean class of the rows under each list name in XML replies. */
 	static final Map<String, String> XML_CLASS = new HashMap<String, String>();
 	/** A comment's topic and the comment it answers; TO_MEMBER: those a member receives (3 times the member id). */
+	private static final String PRODUCT = "select goods.*, cat.name as cat_name from wcm_cms_product goods"
+			+ " left join wcm_eshop_goods_cat cat on cat.id=goods.cat_id";
 	private static final String MESSAGES = " join wcm_cms_topic t on t.id=c.topic_id left join wcm_cms_topic_comment r on c.comment_id>0 and r.id=c.member_id";
 	private static final String TO_MEMBER = "c.add_user_id<>? and ((c.comment_id=0 and t.add_user_id=?) or (c.comment_id>0 and r.add_user_id=?))";
 
@@ -130,7 +132,7 @@ class Api {
 			return r;
 		});
 		ROUTES.put("/appbackend/forum/detail.jsp", (p, ex, b) -> {
-			Map<String, Object> t = row("select * from wcm_cms_topic where id=?", i(p, "id"));
+			Map<String, Object> t = topicRow(i(p, "id"));
 			return t == null ? fail("话题不存在") : ok("", topic(t, i(p, "user_id"), true), 1);
 		});
 		// topics (with resource_json pictures), comments and praise logs, by table_name
@@ -154,7 +156,7 @@ class Api {
 						update("insert into wcm_cms_topic_resource (topic_id, parent_uuid, img, img_small) values (?,?,?,?)",
 								id, res.getString("parentUuid"), FILES + name, FILES + name);
 					}
-				return ok("发布成功", topic(row("select * from wcm_cms_topic where id=?", id), user, true), 1);
+				return ok("发布成功", topic(topicRow(id), user, true), 1);
 			}
 			int topic = i(p, "obj.topic_id");
 			if (num("select count(*) from wcm_cms_topic where id=?", topic) == 0)
@@ -187,7 +189,7 @@ class Api {
 			}
 			if (!"wcm_cms_topic".equals(p.get("table_name")))
 				return fail("不支持的数据表");
-			Map<String, Object> t = row("select * from wcm_cms_topic where id=?", save("wcm_cms_topic", p, null));
+			Map<String, Object> t = topicRow(save("wcm_cms_topic", p, null));
 			return t == null ? fail("话题不存在") : ok("保存成功", topic(t, 0, false), 1);
 		});
 
@@ -207,7 +209,7 @@ class Api {
 		});
 
 		ROUTES.put("/appbackend/login/login.jsp", (p, ex, b) -> {
-			Map<String, Object> m = row("select * from wcm_common_member where usern=?", p.get("user_name"));
+			Map<String, Object> m = memberByName(p.get("user_name"));
 			if (m == null || !String.valueOf(m.get("password")).equals(p.get("password")))
 				return fail("用户名或密码错误");
 			return ok("登录成功", Collections.singletonList(m), 1);
@@ -215,19 +217,17 @@ class Api {
 		ROUTES.put("/appbackend/login/register.jsp", (p, ex, b) -> {
 			if (blank(p.get("obj.usern")) || blank(p.get("obj.password")))
 				return fail("请填写用户名和密码");
-			if (row("select id from wcm_common_member where usern=?", p.get("obj.usern")) != null)
+			if (memberByName(p.get("obj.usern")) != null)
 				return fail("该用户名已注册");
-			int id = save("wcm_common_member", p, Collections.singletonMap("device_no", p.get("device_no")));
-			return ok("注册成功", Collections.singletonList(row("select * from wcm_common_member where id=?", id)), 1);
+			return ok("注册成功", Collections.singletonList(newMember(p)), 1);
 		});
 		// push alias: logs an existing member in, or registers a new (temporary) one
 		ROUTES.put("/appbackend/regionpush/registerpush.jsp", (p, ex, b) -> {
-			Map<String, Object> m = row("select * from wcm_common_member where usern=?", p.get("obj.usern"));
+			Map<String, Object> m = memberByName(p.get("obj.usern"));
 			if (m == null) {
 				if (blank(p.get("obj.usern")))
 					return fail("请填写用户名");
-				m = row("select * from wcm_common_member where id=?",
-						save("wcm_common_member", p, Collections.singletonMap("device_no", p.get("device_no"))));
+				m = newMember(p);
 			} else if (!String.valueOf(m.get("password")).equals(String.valueOf(p.get("obj.password")))) {
 				return fail("用户名或密码错误");
 			}
@@ -302,15 +302,13 @@ class Api {
 
 		// products: the condition names the product table goods
 		ROUTES.put("/appbackend/product/list.jsp", (p, ex, b) -> {
-			StringBuilder sql = new StringBuilder("select goods.*, cat.name as cat_name from wcm_cms_product goods"
-					+ " left join wcm_eshop_goods_cat cat on cat.id=goods.cat_id where goods.is_show=1");
+			StringBuilder sql = new StringBuilder(PRODUCT + " where goods.is_show=1");
 			condition(sql, p);
 			return page(p, sql.toString(), "goods.id desc", new ArrayList<Object>());
 		});
 		ROUTES.put("/appbackend/product/detail.jsp", (p, ex, b) -> {
 			int id = p.containsKey("product_id") ? i(p, "product_id") : i(p, "id"), user = i(p, "member_id");
-			Map<String, Object> g = row("select goods.*, cat.name as cat_name from wcm_cms_product goods"
-					+ " left join wcm_eshop_goods_cat cat on cat.id=goods.cat_id where goods.id=?", id);
+			Map<String, Object> g = row(PRODUCT + " where goods.id=?", id);
 			if (g == null)
 				return fail("商品不存在");
 			g.put("imgList", rows("select * from wcm_eshop_goods_img where goods_id=? order by is_default desc, orderno, id desc", id));
@@ -360,7 +358,7 @@ class Api {
 		ROUTES.put("/core/control/wcm_common_member/control.jsp", (p, ex, b) -> {
 			if (!"login".equals(p.get("method")))
 				return fail("不支持的操作");
-			Map<String, Object> m = row("select * from wcm_common_member where usern=?", p.get("usern"));
+			Map<String, Object> m = memberByName(p.get("usern"));
 			if (m == null || !String.valueOf(m.get("password")).equals(p.get("password")))
 				return fail("用户名或密码错误");
 			String sid = UUID.randomUUID().toString().replace("-", "");
@@ -395,7 +393,7 @@ class Api {
 		int ns = toInt(text(root, "reuqestNameSpace")), method = toInt(text(root, "reuqestMethod"));
 		Element value = child(root, "serialObject");
 		if (ns == 14 && method == 7) { // a club topic's detail: redundancy1 = topic id
-			Map<String, Object> t = row("select * from wcm_cms_topic where id=?", toInt(text(value, "redundancy1")));
+			Map<String, Object> t = topicRow(toInt(text(value, "redundancy1")));
 			if (t == null)
 				return xmlResult(FAILURE, "话题不存在", null);
 			return xmlResult(SUCCESS, "", Collections.singletonList(topic(t, toInt(text(value, "userId")), true)));
@@ -454,14 +452,28 @@ class Api {
 		t.put("oplogsList", rows("select c.*, r.add_user as member_name from wcm_cms_topic_comment c left join wcm_cms_topic_comment r"
 				+ " on c.comment_id>0 and r.id=c.member_id where c.topic_id=? order by c.add_date desc, c.id desc"
 				+ (allReplies ? "" : " fetch first 3 rows only"), id));
-		t.put("logsList", rows("select l.*, m.head_img from wcm_cms_topic_logs l left join wcm_common_member m on m.id=l.add_user_id"
-				+ " where l.topic_id=? order by l.id desc", id));
-		t.put("isLike", num("select count(*) from wcm_cms_topic_logs where topic_id=? and add_user_id=?", id, user) > 0 ? 1 : 0);
+		List<Map<String, Object>> logs = rows("select l.*, m.head_img from wcm_cms_topic_logs l left join wcm_common_member m on m.id=l.add_user_id"
+				+ " where l.topic_id=? order by l.id desc", id);
+		t.put("logsList", logs);
+		t.put("isLike", logs.stream().anyMatch(l -> Integer.valueOf(user).equals(l.get("addUserId"))) ? 1 : 0);
 		return t;
 	}
 
 	static Map<String, Object> member(Object id) throws Exception {
 		return row("select * from wcm_common_member where id=?", id);
+	}
+
+	static Map<String, Object> memberByName(Object usern) throws Exception {
+		return row("select * from wcm_common_member where usern=?", usern);
+	}
+
+	/** A new member from the obj.* fields and the device number. */
+	static Map<String, Object> newMember(Map<String, String> p) throws Exception {
+		return member(save("wcm_common_member", p, Collections.singletonMap("device_no", p.get("device_no"))));
+	}
+
+	static Map<String, Object> topicRow(Object id) throws Exception {
+		return row("select * from wcm_cms_topic where id=?", id);
 	}
 
 	/**
