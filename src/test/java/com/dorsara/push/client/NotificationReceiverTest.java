@@ -36,9 +36,10 @@ import stubs.push.PushSender;
 import stubs.push.PushServer;
 
 /**
- * Receiving a push on the real push server (prosody): the member message that the sender pushes is
- * stored as unread in the user's chat, a notification tells of it, and its tap opens that chat, which
- * shows the message.
+ * The push job on the real push server (prosody): the service started by ServiceManager registers and
+ * logs in the account, and a notification sent by the push server's sender becomes the SHOW_NOTIFICATION
+ * broadcast. The member message it carries is stored as unread in the user's chat, a notification tells
+ * of it, and its tap opens that chat, which shows the message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationReceiverTest {
@@ -47,7 +48,7 @@ public class NotificationReceiverTest {
 
 	@Test
 	@SuppressWarnings("unchecked")
-	public void pushBecomesUnreadChatMessageAndNotification() throws Exception {
+	public void pushIsBroadcastAndBecomesUnreadChatMessageAndNotification() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		JEREHDBCopyTools.coverDatabase(app);
 		ViWcmCommonMember member = new ViWcmCommonMember();
@@ -62,17 +63,34 @@ public class NotificationReceiverTest {
 		account.setPassword("XMPP_PASSWORD_PLACEHOLDER");
 		account.setNotificationEnabled(true);
 		new ServiceManager(app, account).startService();
-		ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class,
-				shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-		// the sender gets the client's reply once the user is registered and logged in
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
+		ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
+		for (long end = System.currentTimeMillis() + 20000; !prefs.getBoolean(PushConstants.XMPP_USERNAME_ISREGISTER, false); Thread.sleep(100)) {
+			assertTrue("no in-band registration", System.currentTimeMillis() < end);
+		}
+		// the sender gets the client's reply only once the user is logged in as <user>@<host>/push
+		String uri = "{\"textMessage\":\"你好\",\"messageTypeId\":1,\"addUserId\":25}";
 		for (long end = System.currentTimeMillis() + 20000;; Thread.sleep(200)) {
 			try {
-				PushSender.send(account.getUsername(), "8", "新消息", "你好", "{\"textMessage\":\"你好\",\"messageTypeId\":1,\"addUserId\":25}");
+				PushSender.send(account.getUsername(), "8", "新消息", "你好", uri);
 				break;
 			} catch (Exception e) {
 				assertTrue("not logged in: " + e, System.currentTimeMillis() < end);
 			}
 		}
+		Intent push = null;
+		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+			if (PushConstants.ACTION_SHOW_NOTIFICATION.equals(intent.getAction())) {
+				push = intent;
+			}
+		}
+		assertEquals("8", push.getStringExtra(PushConstants.NOTIFICATION_ID));
+		assertEquals("meiyi-push", push.getStringExtra(PushConstants.NOTIFICATION_API_KEY));
+		assertEquals("新消息", push.getStringExtra(PushConstants.NOTIFICATION_TITLE));
+		assertEquals("你好", push.getStringExtra(PushConstants.NOTIFICATION_MESSAGE));
+		assertEquals(uri, push.getStringExtra(PushConstants.NOTIFICATION_URI));
+		assertTrue(push.getStringExtra(PushConstants.NOTIFICATION_CREATETIME).length() > 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		service.destroy();
 

@@ -1,5 +1,9 @@
 package com.fenlarix.implement.plate.club;
 
+import static com.fenlarix.implement.plate.energy.activity.EnergyActivityTest.scrollToEnd;
+import static com.fenlarix.implement.plate.product.ProductJobsTest.next;
+import static com.fenlarix.implement.plate.product.ProductJobsTest.text;
+import static com.fenlarix.implement.plate.product.ProductJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +21,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -52,7 +55,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +62,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
@@ -97,28 +98,6 @@ public class ClubJobsTest {
 	}
 
 	// ---- helpers ----
-
-	/** Runs the main looper until cond holds: the app's work runs on threads that post back. */
-	private static void waitFor(String what, BooleanSupplier cond) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!cond.getAsBoolean()) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out waiting for " + what);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-	}
-
-	/** All the text a view shows. */
-	private static String text(View v) {
-		StringBuilder sb = new StringBuilder();
-		if (v instanceof TextView && v.getVisibility() == View.VISIBLE)
-			sb.append(((TextView) v).getText()).append('|');
-		if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				sb.append(text(((ViewGroup) v).getChildAt(i)));
-		return sb.toString();
-	}
 
 	/** The rows of a list as the adapter draws them. */
 	private static List<View> rows(ListView list) {
@@ -169,12 +148,6 @@ public class ClubJobsTest {
 		return backendTopic(channel, 0, content);
 	}
 
-	private Intent next(Activity a) {
-		Intent it = shadowOf(a).getNextStartedActivity();
-		assertNotNull("no screen opened", it);
-		return it;
-	}
-
 	/** A picture taken by the camera: written to the dialog's temp file, then through the editor. */
 	private void takePicture(ClubPostActivity post) throws Exception {
 		clickAddPicture(post);
@@ -217,11 +190,7 @@ public class ClubJobsTest {
 		assertEquals(backendTopics(2, 0).size() + "/2", ((TextView) tabs.getChildAt(1).findViewById(R.id.club_count)).getText().toString());
 
 		// the list at rest at its end loads page 2
-		ListView l = list(club);
-		l.setSelection(l.getAdapter().getCount() - 1);
-		l.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		l.layout(0, 0, 480, 800);
-		((AbsListView.OnScrollListener) ReflectionHelpers.getField(l, "mOnScrollListener")).onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(list(club));
 		waitFor("page 2", () -> row(list(club), "孕晚期睡不好怎么办？") != null);
 
 		row(list(club), "孕晚期睡不好怎么办？").findViewById(R.id.detailInfo).performClick();

@@ -27,9 +27,8 @@ import java.util.List;
 
 /**
  * Buy now and the cart, from the product detail, against the backend stand-in. The shop's control.jsp
- * takes the member from the portal login's session (JSESSIONID): parked until the link that keeps that
- * cookie in UserContants.JSPSESSID and sends it with form posts (JEREHHttpURLServiceHepler, on the chat
- * branch) is on main; then move this file to src/test/java/com/fenlarix/implement/plate/product/.
+ * takes the member from the portal login's session (JSESSIONID), which JEREHHttpURLServiceHepler keeps
+ * in UserContants.JSPSESSID and sends with form posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductCartJobsTest {

@@ -55,7 +55,7 @@ import backend.Backend;
 /**
  * The product jobs (list, detail, reviews, collect) and sharing, each from the screen a user
  * starts it from, against the backend stand-in. Member 1 (13800000001) is signed in.
- * Buy now and the cart: src/test/pending/ProductCartJobsTest.
+ * Buy now and the cart: ProductCartJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
@@ -68,7 +68,7 @@ public class ProductJobsTest {
 		ctx = prepare();
 	}
 
-	// ---- helpers (also used by the cart jobs) ----
+	// ---- helpers (also used by the cart and forum jobs) ----
 
 	/** The backend, the bundled database and member 1 signed in (no portal session yet). */
 	static Context prepare() throws Exception {
@@ -90,7 +90,7 @@ public class ProductJobsTest {
 	}
 
 	/** Runs the main looper until cond holds: the app's work runs on threads that post back. */
-	static void waitFor(String what, BooleanSupplier cond) throws Exception {
+	public static void waitFor(String what, BooleanSupplier cond) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (!cond.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)
@@ -100,7 +100,7 @@ public class ProductJobsTest {
 		}
 	}
 
-	static String text(View v) {
+	public static String text(View v) {
 		StringBuilder sb = new StringBuilder();
 		if (v instanceof TextView && v.getVisibility() == View.VISIBLE)
 			sb.append(((TextView) v).getText()).append('|');
@@ -143,7 +143,7 @@ public class ProductJobsTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, ys[ys.length - 1], 0));
 	}
 
-	static Intent next(Activity a) {
+	public static Intent next(Activity a) {
 		Intent it = shadowOf(a).getNextStartedActivity();
 		assertNotNull("no screen opened", it);
 		return it;

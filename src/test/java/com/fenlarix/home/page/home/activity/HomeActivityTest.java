@@ -1,6 +1,5 @@
 package com.fenlarix.home.page.home.activity;
 
-import static com.fenlarix.activity.welcome.WelcomeIndexActivityTest.startedServices;
 import static com.fenlarix.activity.welcome.WelcomeIndexActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

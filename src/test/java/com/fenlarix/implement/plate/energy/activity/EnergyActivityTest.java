@@ -304,7 +304,7 @@ public class EnergyActivityTest {
 	}
 
 	/** Scrolls to the last row and lets the list come to rest there (AutoLoadListener). */
-	private static void scrollToEnd(AbsListView list) {
+	public static void scrollToEnd(AbsListView list) {
 		list.setSelection(list.getAdapter().getCount() - 1);
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -346,7 +346,7 @@ public class EnergyActivityTest {
 	}
 
 	/** Runs the main looper until the backend's answers have come back and done holds. */
-	private static void waitFor(Callable<Boolean> done) throws Exception {
+	public static void waitFor(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			idle();

@@ -1,17 +1,15 @@
 package com.fenlarix.implement.plate.gift.activity;
 
+import static com.fenlarix.implement.plate.energy.activity.EnergyActivityTest.scrollToEnd;
+import static com.fenlarix.implement.plate.energy.activity.EnergyActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,11 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The gift list, started as the manifest entry point it is, against the backend stand-in (stubs/backend):
@@ -77,12 +73,7 @@ public class GiftListActivityTest {
 		assertEquals(act.getString(R.string.gift_other_type_info), summary.getText().toString());
 		waitFor(() -> names(list(act)).contains("贴纸20") && !names(list(act)).contains("早教点读笔"));
 		ListView other = list(act);
-		other.setSelection(other.getAdapter().getCount() - 1);
-		other.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		other.layout(0, 0, 480, 800);
-		((AbsListView.OnScrollListener) ReflectionHelpers.getField(other, "mOnScrollListener"))
-				.onScrollStateChanged(other, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(other);
 		waitFor(() -> names(list(act)).contains("早教点读笔"));
 
 		// a pull down refreshes from page 1 and completes
@@ -137,18 +128,5 @@ public class GiftListActivityTest {
 				if (shows(((ViewGroup) v).getChildAt(i), text))
 					return true;
 		return false;
-	}
-
-	/** Runs the main looper until the backend's answers have come back and done holds. */
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call())
-				return;
-			if (System.currentTimeMillis() > end)
-				fail("timed out");
-			Thread.sleep(20);
-		}
 	}
 }
