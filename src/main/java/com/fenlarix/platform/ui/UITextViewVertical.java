@@ -17,11 +17,12 @@ public class UITextViewVertical extends TextView {
 	public void setText(CharSequence text, BufferType type) {
 		StringBuilder sb = new StringBuilder();
 		if (text != null) {
-			for (int i = 0; i < text.length(); i = text.toString().offsetByCodePoints(i, 1)) {
+			for (int i = 0, cp; i < text.length(); i += Character.charCount(cp)) {
 				if (i > 0) {
 					sb.append('\n');
 				}
-				sb.appendCodePoint(Character.codePointAt(text, i));
+				cp = Character.codePointAt(text, i);
+				sb.appendCodePoint(cp);
 			}
 		}
 		super.setText(sb, type);
