@@ -75,6 +75,7 @@ public class LoginActivity extends JEREHBaseFormActivity {
 		if (result != null ) {
 			if (result.getResultCode().equalsIgnoreCase(
 					Constants.CodeFactroy.CODE_SUCCESS)) {
+				JEREHDBService.deleteAll(this, ViWcmCommonMember.class);
 
 				ViWcmCommonMember selfObject = null;
 				List<ViWcmCommonMember> selfList = JSONObject.parseArray(JEREHCommStrTools.getFormatStr(result

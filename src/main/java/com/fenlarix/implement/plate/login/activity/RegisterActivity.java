@@ -128,6 +128,7 @@ public class RegisterActivity extends JEREHBaseFormActivity {
 		if (result != null && result!=null) {
 			if (result.getResultCode().equalsIgnoreCase(
 					Constants.CodeFactroy.CODE_SUCCESS)) {
+				JEREHDBService.deleteAll(this, ViWcmCommonMember.class);
 
 				ViWcmCommonMember selfObject = null;
 				List<ViWcmCommonMember> selfList = JSONObject.parseArray(JEREHCommStrTools.getFormatStr(result

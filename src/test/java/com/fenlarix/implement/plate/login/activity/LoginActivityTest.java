@@ -79,12 +79,18 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void rightPasswordMakesTheMemberCurrentAndRestartsPush() throws Exception {
+	public void rightPasswordMakesTheMemberCurrentAlsoAfterASwitchAndRestartsPush() throws Exception {
 		LoginActivity act = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("", text(act, R.id.loginNumber));
 		submit(act, R.id.loginBtn);
 		assertEquals("请输入账号", alertText());
+		setText(act, R.id.loginNumber, "13800000003");
+		setText(act, R.id.password, "112233");
+		act.findViewById(R.id.loginBtn).performClick();
+		waitFor(act::isFinishing);
 
+		// a switch to another member
+		act = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		setText(act, R.id.loginNumber, "13800000002");
 		setText(act, R.id.password, "654321");
 		act.findViewById(R.id.loginBtn).performClick();
@@ -95,6 +101,9 @@ public class LoginActivityTest {
 		assertFalse(UserContants.getUserInfo(app).isTemp());
 		assertEquals(NotificationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals("25_13800000002", app.getSharedPreferences("client_preferences", 0).getString("XMPP_USERNAME", ""));
+		// the next start reads the current member from the database
+		UserContants.setUserInfo(null);
+		assertEquals("13800000002", UserContants.getUserInfo(app).getUsern());
 	}
 
 	@Test
