@@ -185,11 +185,11 @@ public class ChatJobsTest {
 		WcmCmsMemberMessage incoming = shopMessage(1, null, 30);
 		incoming.setMessageTypeId(2);
 		incoming.setFileTimeLength(1);
-		incoming.setFileServerAddress("http://www.backend.example/upload/chat/v1.amr");
+		incoming.setFileAddress("http://www.backend.example/upload/chat/v1.amr");
 		incoming.setStatus(0);
 		incoming.setAddDate(new Timestamp(System.currentTimeMillis() + 60000));
 		incoming.setUpdateDate(incoming.getAddDate());
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(incoming.getFileServerAddress()),
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(incoming.getFileAddress()),
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
 		SystemDataLisenter.flushChatWithMessage(room, incoming);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -205,7 +205,7 @@ public class ChatJobsTest {
 	}
 
 	@Test
-	public void photoFromTheCameraGoesThroughTheEditorIsUploadedSentAndShown() throws Exception {
+	public void photoFromTheCameraGoesThroughTheEditorIsUploadedSentAndShownAndAPushedOneOpens() throws Exception {
 		final ChatRoomActivity room = open();
 		room.findViewById(R.id.changeMoreBtn).performClick();
 		room.findViewById(R.id.addPicBtn).performClick();
@@ -231,6 +231,18 @@ public class ChatJobsTest {
 		Intent view = shadowOf(room).getNextStartedActivity();
 		assertEquals(PicViewActivity.class.getName(), view.getComponent().getClassName());
 		assertEquals(photo.getFileAddress(), view.getSerializableExtra("imagePath"));
+
+		// a picture from the shop, as the push hands the server's message on: opens on its address
+		WcmCmsMemberMessage pushed = JSON.parseObject("{\"messageTypeId\":3,\"addUserId\":25,\"fileAddress\":\""
+				+ held.get("fileAddress") + "\"}", WcmCmsMemberMessage.class);
+		pushed.setChatId("1");
+		pushed.setAddDate(new Timestamp(System.currentTimeMillis() + 60000));
+		SystemDataLisenter.flushChatWithMessage(ctx, pushed);
+		waitFor(() -> room.viewControl.list.size() == 2);
+		row(room, 1).findViewById(R.id.leftMessageContentPanel).performClick();
+		view = shadowOf(room).getNextStartedActivity();
+		assertEquals(PicViewActivity.class.getName(), view.getComponent().getClassName());
+		assertEquals(held.get("fileAddress"), view.getSerializableExtra("imagePath"));
 	}
 
 	@Test

@@ -222,7 +222,7 @@ public class ChatViewControlCenter {
 			playingImg = voiceImg;
 			voiceImg.play();
 			play.playerControl.startPlaying(this,
-					right ? msg.getFileAddress() : JEREHCommImageTools.realWholeImageUrl(msg.getFileServerAddress()));
+					right ? msg.getFileAddress() : JEREHCommImageTools.realWholeImageUrl(msg.getFileAddress()));
 			// 收到的语音标为已听
 			if (!right && msg.getStatus() != 1) {
 				msg.setStatus(1);
@@ -233,11 +233,11 @@ public class ChatViewControlCenter {
 		case 3:
 			ActivityAnimationUtils.commonTransition(activity, PicViewActivity.class, 5, false,
 					new HysProperty("isLocal", right),
-					new HysProperty("imagePath", right ? msg.getFileAddress() : msg.getFileServerAddress()));
+					new HysProperty("imagePath", msg.getFileAddress()));
 			break;
 		case 4:
 			VedioCol.play(activity, right ? msg.getFileName()
-					: JEREHCommImageTools.realWholeImageUrl(msg.getFileServerAddress()), right, this);
+					: JEREHCommImageTools.realWholeImageUrl(msg.getFileAddress()), right, this);
 			break;
 		default:
 			break;
