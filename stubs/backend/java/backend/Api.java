@@ -51,11 +51,11 @@ class Api {
 	static final int SIGN_IN_SCORE = 5;
 	/** Bean class of the rows under each list name in XML replies. */
 	static final Map<String, String> XML_CLASS = new HashMap<String, String>();
-	/** A comment's topic and the comment it answers; TO_MEMBER: those a member receives (3 times the member id). */
+	/** A comment's topic and the comment it answers; TO_MEMBER: the replies a member receives (3 times the member id). */
 	private static final String PRODUCT = "select goods.*, cat.name as cat_name from wcm_cms_product goods"
 			+ " left join wcm_eshop_goods_cat cat on cat.id=goods.cat_id";
 	private static final String MESSAGES = " join wcm_cms_topic t on t.id=c.topic_id left join wcm_cms_topic_comment r on c.comment_id>0 and r.id=c.member_id";
-	private static final String TO_MEMBER = "c.add_user_id<>? and ((c.comment_id=0 and t.add_user_id=?) or (c.comment_id>0 and r.add_user_id=?))";
+	private static final String TO_MEMBER = "c.content is not null and c.add_user_id<>? and ((c.comment_id=0 and t.add_user_id=?) or (c.comment_id>0 and r.add_user_id=?))";
 
 	static {
 		XML_CLASS.put("serialObject", "com.fenlarix.common.entity.WcmCmsTopic");
@@ -113,10 +113,10 @@ class Api {
 			return ok("", list, list.size());
 		});
 
-		// forum topics: channel filters forum topics (flag 0) only, baby-wall posts come with channel -1
+		// shown forum topics: channel filters forum topics (flag 0) only, baby-wall posts come with channel -1
 		ROUTES.put("/appbackend/forum/list.jsp", (p, ex, b) -> {
 			int flag = i(p, "flag"), channel = i(p, "channel_id");
-			StringBuilder sql = new StringBuilder("select * from wcm_cms_topic where flag=?");
+			StringBuilder sql = new StringBuilder("select * from wcm_cms_topic where is_show=1 and flag=?");
 			List<Object> args = new ArrayList<Object>(Collections.singletonList(flag));
 			if (flag == 0 && channel > 0) {
 				sql.append(" and channel_id=?");
@@ -161,12 +161,14 @@ class Api {
 			int topic = i(p, "obj.topic_id");
 			if (num("select count(*) from wcm_cms_topic where id=?", topic) == 0)
 				return fail("话题不存在");
+			// a row with no content is an operation log (dated by the app): a share of the topic, not a reply
 			if (table.equals("wcm_cms_topic_comment")) {
-				if (blank(p.get("obj.content")))
+				boolean share = blank(p.get("obj.content"));
+				if (share && blank(p.get("obj.add_date")))
 					return fail("请填写内容");
 				int id = save(table, p, extra);
-				update("update wcm_cms_topic set reply_count=reply_count+1 where id=?", topic);
-				return ok("回复成功", row("select * from wcm_cms_topic_comment where id=?", id), 1);
+				update("update wcm_cms_topic set " + (share ? "share_count=share_count+1" : "reply_count=reply_count+1") + " where id=?", topic);
+				return ok(share ? "分享成功" : "回复成功", row("select * from wcm_cms_topic_comment where id=?", id), 1);
 			}
 			if (table.equals("wcm_cms_topic_logs")) {
 				if (num("select count(*) from wcm_cms_topic_logs where topic_id=? and add_user_id=?", topic, user) > 0)
@@ -450,7 +452,7 @@ class Api {
 		t.put("headImg", author == null ? null : author.get("headImg"));
 		t.put("resourceList", rows("select * from wcm_cms_topic_resource where topic_id=? order by id", id));
 		t.put("oplogsList", rows("select c.*, r.add_user as member_name from wcm_cms_topic_comment c left join wcm_cms_topic_comment r"
-				+ " on c.comment_id>0 and r.id=c.member_id where c.topic_id=? order by c.add_date desc, c.id desc"
+				+ " on c.comment_id>0 and r.id=c.member_id where c.topic_id=? and c.content is not null order by c.add_date desc, c.id desc"
 				+ (allReplies ? "" : " fetch first 3 rows only"), id));
 		List<Map<String, Object>> logs = rows("select l.*, m.head_img from wcm_cms_topic_logs l left join wcm_common_member m on m.id=l.add_user_id"
 				+ " where l.topic_id=? order by l.id desc", id);

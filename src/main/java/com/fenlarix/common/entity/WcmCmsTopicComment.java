@@ -77,6 +77,21 @@ public class WcmCmsTopicComment implements Serializable {
 	 */
 	public Timestamp addDate;
 
+	/**
+	 * 操作对象（话题）ID
+	 */
+	public int parentId;
+
+	/**
+	 * 信息类别编号
+	 */
+	public String infoCatalogNo;
+
+	/**
+	 * 操作类别编号
+	 */
+	public int opCatalogNo;
+
 	public int getId() {
 		return id;
 	}
@@ -179,5 +194,29 @@ public class WcmCmsTopicComment implements Serializable {
 
 	public void setAddDate(Timestamp addDate) {
 		this.addDate = addDate;
+	}
+
+	public int getParentId() {
+		return parentId;
+	}
+
+	public void setParentId(int parentId) {
+		this.parentId = parentId;
+	}
+
+	public String getInfoCatalogNo() {
+		return infoCatalogNo;
+	}
+
+	public void setInfoCatalogNo(String infoCatalogNo) {
+		this.infoCatalogNo = infoCatalogNo;
+	}
+
+	public int getOpCatalogNo() {
+		return opCatalogNo;
+	}
+
+	public void setOpCatalogNo(int opCatalogNo) {
+		this.opCatalogNo = opCatalogNo;
 	}
 }

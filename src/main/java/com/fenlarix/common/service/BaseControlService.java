@@ -326,6 +326,14 @@ public class BaseControlService {
 	 */
 	public WcmCmsTopicComment getBbsMemberOpLogs(Context ctx, int parentId, String infoCatalogNo, int opCatalogNo) {
 		WcmCmsTopicComment opLogs = new WcmCmsTopicComment();
+		opLogs.setTopicId(parentId);
+		opLogs.setParentId(parentId);
+		opLogs.setInfoCatalogNo(infoCatalogNo);
+		opLogs.setOpCatalogNo(opCatalogNo);
+		opLogs.setAddUserId(UserContants.getUserInfo(ctx).getId());
+		opLogs.setAddUser(UserContants.getUserInfo(ctx).getUsern());
+		opLogs.setAddDate(new Timestamp(System.currentTimeMillis()));
+		opLogs.setIsShow(1);
 		return opLogs;
 	}
 

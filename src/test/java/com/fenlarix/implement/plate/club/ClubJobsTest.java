@@ -46,6 +46,7 @@ import com.fenlarix.meiyi.main.R;
 import com.fenlarix.platform.constants.Constants;
 import com.fenlarix.platform.db.JEREHDBCopyTools;
 import com.fenlarix.platform.db.JEREHDBService;
+import com.fenlarix.platform.tools.JEREHCommStrTools;
 import com.fenlarix.platform.ui.PullToRefreshListView;
 
 import org.junit.Before;
@@ -85,16 +86,8 @@ public class ClubJobsTest {
 		me.setId(1);
 		me.setUsern("13800000001");
 		UserContants.setUserInfo(me);
-		String[] names = { "育儿交流", "孕期知识", "辣妈生活" };
-		for (int i = 0; i < names.length; i++) {
-			WcmCmsTopicChannel ch = new WcmCmsTopicChannel();
-			ch.setId(i + 1);
-			ch.setName(names[i]);
-			ch.setOrderno(i + 1);
-			ch.setIsShow(1);
-			ch.setDefaultIsShow(1);
-			JEREHDBService.saveOrUpdate(ctx, ch);
-		}
+		ClubControlService service = new ClubControlService(ctx);
+		service.saveEntity(ctx, JEREHCommStrTools.getListByJson(service.getChannelList().getResultObject(), WcmCmsTopicChannel.class));
 	}
 
 	// ---- helpers ----
@@ -116,6 +109,12 @@ public class ClubJobsTest {
 
 	private static ListView list(Activity a) {
 		return ((PullToRefreshListView) a.findViewById(R.id.listview)).getRefreshableView();
+	}
+
+	/** The baby wall's first tab (all photos). */
+	private static ListView wallList(BabyWallActivity wall) {
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) wall.findViewById(R.id.viewPager);
+		return ((PullToRefreshListView) pager.getChildAt(0).findViewById(R.id.listview)).getRefreshableView();
 	}
 
 	private static Dialog latestDialog() {
@@ -312,7 +311,7 @@ public class ClubJobsTest {
 	}
 
 	@Test
-	public void shareATopicFromTheList() throws Exception {
+	public void shareATopicFromTheListAndAPhotoFromTheWall() throws Exception {
 		WcmCmsTopic topic = post(3, "分享测试 " + UUID.randomUUID());
 		ClubActivity club = Robolectric.buildActivity(ClubActivity.class, new Intent().putExtra("channel_id", "3")).setup().get();
 		waitFor("the topic", () -> row(list(club), topic.getContent()) != null);
@@ -323,6 +322,22 @@ public class ClubJobsTest {
 		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitFor("the share done", () -> !shadowOf(nm).getAllNotifications().isEmpty());
 		assertEquals(ctx.getString(R.string.share_completed), shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+		waitFor("the share to be logged", () -> backendTopic(topic.getId()).getShareCount() == 1);
+
+		// a photo on the baby wall: the server's count is on the wall's row after a reload
+		int shares = backendTopic(6).getShareCount();
+		ListView all = wallList(Robolectric.buildActivity(BabyWallActivity.class).setup().get());
+		waitFor("the photo", () -> row(all, "满月照") != null);
+		row(all, "满月照").findViewById(R.id.share).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.weixin).performClick();
+		waitFor("the wall's share to be logged", () -> backendTopic(6).getShareCount() == shares + 1);
+		ListView reloaded = wallList(Robolectric.buildActivity(BabyWallActivity.class).setup().get());
+		waitFor("the server's count on the row", () -> {
+			for (int i = 0; i < reloaded.getAdapter().getCount(); i++)
+				if (((WcmCmsTopic) reloaded.getAdapter().getItem(i)).getId() == 6)
+					return ((WcmCmsTopic) reloaded.getAdapter().getItem(i)).getShareCount() == shares + 1;
+			return false;
+		});
 	}
 
 	@Test
@@ -398,7 +413,7 @@ public class ClubJobsTest {
 	public void babyWallTabsUploadSwitchAndViewer() throws Exception {
 		BabyWallActivity wall = Robolectric.buildActivity(BabyWallActivity.class).setup().get();
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) wall.findViewById(R.id.viewPager);
-		ListView all = ((PullToRefreshListView) pager.getChildAt(0).findViewById(R.id.listview)).getRefreshableView();
+		ListView all = wallList(wall);
 		waitFor("all photos", () -> row(all, "第一次翻身") != null && row(all, "满月照") != null);
 
 		wall.findViewById(R.id.twoFrame).performClick();

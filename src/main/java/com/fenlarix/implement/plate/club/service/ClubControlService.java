@@ -321,7 +321,7 @@ public class ClubControlService extends BaseControlService{
 		try {
 			List<HysProperty> property = new ArrayList<>();
 			property.add(new HysProperty("sid", 25));
-			property.add(new HysProperty("fields", " id ,name,orderno,is_show"));
+			property.add(new HysProperty("fields", " id ,name,orderno,is_show,default_is_show"));
 			property.add(new HysProperty("table_name","wcm_cms_topic_channel"));
 			String postAddress = "http://www.club-backend.example/appbackend/common/index.jsp";
 			result = execute(postAddress, property);

@@ -50,7 +50,7 @@ public class OPControlService extends BaseControlService {
 			values.add(new HysProperty("obj.sid",Integer.valueOf(25)));
 			values.add(new HysProperty("obj.add_user_id",Integer.valueOf(logs.getAddUserId())));
 			values.add(new HysProperty("add_user",UserContants.getUserInfo(context).getUsern()));
-			values.add(new HysProperty("obj.add_uate",logs.getAddDate()));
+			values.add(new HysProperty("obj.add_date",logs.getAddDate()));
 			values.add(new HysProperty("obj.member_id",Integer.valueOf(logs.getMemberId())));
 			values.add(new HysProperty("obj.channel_id",Integer.valueOf(logs.getChannelId())));
 			values.add(new HysProperty("obj.topic_id",Integer.valueOf(logs.getTopicId())));
