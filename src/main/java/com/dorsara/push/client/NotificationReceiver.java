@@ -115,10 +115,13 @@ public final class NotificationReceiver extends BroadcastReceiver {
 					WcmCmsMemberMessage.class);
 		} catch (JsonParseException e) {
 			e.printStackTrace();
+			return null;
 		} catch (JsonMappingException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		itemMessage.setAddDate(JEREHCommDateTools.getCurrentTimestampDate());
 		return itemMessage;

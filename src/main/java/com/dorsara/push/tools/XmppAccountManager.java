@@ -60,6 +60,8 @@ public class XmppAccountManager {
 				editor.putString("EMULATOR_DEVICE_ID", deviceID);
 				editor.commit();
 			}
+			editor.putString("DEVICE_ID", deviceID);
+			editor.commit();
 		}
 	}
 

@@ -95,6 +95,7 @@ public class PcmRecorder implements Runnable {
 		// each read asks for up to twice that many bytes.
 		final short[] buffer = new short[bufferSize];
 
+		try {
 		while (this.isRecording) {
 
 			int bufferReadSize = recordInstance.read(buffer, 0, bufferSize);
@@ -118,13 +119,14 @@ public class PcmRecorder implements Runnable {
 			}
 
 		}
+		} finally {
+			// Reached after setRecording(false) or a read error; the flag is checked once per read,
+			// so stopping waits for the current read to return.
+			recordInstance.stop();
+			recordInstance.release();
 
-		// Reached only after setRecording(false); the flag is checked once per read, so stopping
-		// waits for the current read to return.
-		recordInstance.stop();
-
-		speexEncoder.setRecording(false);
-        
+			speexEncoder.setRecording(false);
+		}
 	}
 
 	/**

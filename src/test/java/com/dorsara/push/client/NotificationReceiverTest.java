@@ -91,6 +91,8 @@ public class NotificationReceiverTest {
 		assertEquals("你好", push.getStringExtra(PushConstants.NOTIFICATION_MESSAGE));
 		assertEquals(uri, push.getStringExtra(PushConstants.NOTIFICATION_URI));
 		assertTrue(push.getStringExtra(PushConstants.NOTIFICATION_CREATETIME).length() > 0);
+		// a push whose payload is no message is neither stored nor told
+		app.sendBroadcast(new Intent(push).putExtra(PushConstants.NOTIFICATION_URI, "你好"));
 		shadowOf(Looper.getMainLooper()).idle();
 		service.destroy();
 

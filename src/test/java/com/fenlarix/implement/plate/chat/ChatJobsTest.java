@@ -216,8 +216,12 @@ public class ChatJobsTest {
 		shadowOf(room).receiveResult(camera, Activity.RESULT_OK, null);
 		Intent result = edit(room);
 		shadowOf(room).receiveResult(new Intent(room, PicEditerActivity.class), Activity.RESULT_OK, result);
-
-		final WcmCmsMemberMessage photo = waitForMessage(room);
+		// a text sent while the photo still uploads: both are shown
+		room.viewControl.messageEdit.setText("稍等");
+		room.findViewById(R.id.sendBtn).performClick();
+		waitFor(() -> room.viewControl.list.size() == 2);
+		final WcmCmsMemberMessage photo = room.viewControl.list.get(0);
+		assertEquals(3, photo.getMessageTypeId());
 		waitFor(() -> photo.getFlag() != 0);
 		assertEquals(1, photo.getFlag());
 		Map<String, Object> held = backendRow("message_type_id=3");
@@ -238,8 +242,8 @@ public class ChatJobsTest {
 		pushed.setChatId("1");
 		pushed.setAddDate(new Timestamp(System.currentTimeMillis() + 60000));
 		SystemDataLisenter.flushChatWithMessage(ctx, pushed);
-		waitFor(() -> room.viewControl.list.size() == 2);
-		row(room, 1).findViewById(R.id.leftMessageContentPanel).performClick();
+		waitFor(() -> room.viewControl.list.size() == 3);
+		row(room, 2).findViewById(R.id.leftMessageContentPanel).performClick();
 		view = shadowOf(room).getNextStartedActivity();
 		assertEquals(PicViewActivity.class.getName(), view.getComponent().getClassName());
 		assertEquals(held.get("fileAddress"), view.getSerializableExtra("imagePath"));

@@ -129,6 +129,13 @@ public class ChatWebJobsTest {
 		assertEquals(1, chosen.size());
 		assertNull(chosen.get(0));
 
+		// the camera left without a photo: the page gets nothing and may ask again
+		chrome.openFileChooser(upload);
+		ShadowDialog.getLatestDialog().findViewById(R.id.cameraBtn).performClick();
+		shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		assertEquals(2, chosen.size());
+		assertNull(chosen.get(1));
+
 		chrome.openFileChooser(upload);
 		ShadowDialog.getLatestDialog().findViewById(R.id.cameraBtn).performClick();
 		Intent camera = shadowOf(web).getNextStartedActivity();
@@ -142,8 +149,8 @@ public class ChatWebJobsTest {
 		editor.findViewById(R.id.confirmBtn).performClick();
 		Intent edited = shadowOf(editor).getResultIntent();
 		shadowOf(web).receiveResult(started, Activity.RESULT_OK, edited);
-		assertEquals(2, chosen.size());
-		assertEquals(Uri.fromFile(new File(edited.getStringExtra("imagePath"))), chosen.get(1));
+		assertEquals(3, chosen.size());
+		assertEquals(Uri.fromFile(new File(edited.getStringExtra("imagePath"))), chosen.get(2));
 	}
 
 	@Test

@@ -287,7 +287,7 @@ public class ChatRoomActivity extends JEREHBaseListActivity implements View.OnTo
      */
     public void sendLocationMessage(BbsGPSLocation location) {
 
-        message = null;
+        WcmCmsMemberMessage message = null;
         message = createBbsChatObject.getBbsChatMessageByLocation(this, chat, location);
 
         viewControl.addMessage(message);
@@ -301,7 +301,7 @@ public class ChatRoomActivity extends JEREHBaseListActivity implements View.OnTo
      * @param timeLength
      */
     public void sendVoiceMessage(String filePath, int type, int timeLength) {
-        message = null;
+        WcmCmsMemberMessage message = null;
         message = createBbsChatObject.getBbsChatMessageByFile(this, type, timeLength, chat, filePath);
 
         viewControl.addMessage(message);
@@ -311,7 +311,7 @@ public class ChatRoomActivity extends JEREHBaseListActivity implements View.OnTo
      * 发送视频文件
      */
     public void sendVideoMessage(int fileId, String filePath, int time) {
-        message = null;
+        WcmCmsMemberMessage message = null;
         message = createBbsChatObject.getBbsChatMessageByVideo(this, fileId, 4, 0, chat, filePath);
         // The duration comes from the media row in milliseconds; the message holds seconds.
         message.setFileTimeLength(time / 1000);
@@ -367,7 +367,7 @@ public class ChatRoomActivity extends JEREHBaseListActivity implements View.OnTo
 
         // Blank input sends nothing. The field is cleared only after a message has been built.
         if (!viewControl.messageEdit.getValue().equalsIgnoreCase("")) {
-            message = createBbsChatObject.getBbsChatMessageByMessage(this, 1, chat, viewControl.messageEdit.getValue());
+            WcmCmsMemberMessage message = createBbsChatObject.getBbsChatMessageByMessage(this, 1, chat, viewControl.messageEdit.getValue());
 
             viewControl.messageEdit.setText("");
 

@@ -182,6 +182,8 @@ public class ChatWebViewActivity extends JEREHBaseActivity {
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode != RESULT_OK)
+			canelDailog(requestCode);
 		switch (requestCode) {
 		case 178:
 			if (resultCode == RESULT_OK) {

@@ -237,7 +237,7 @@ public class UserCenterControlService extends BaseControlService{
 	 * @return    DataControlResult
 	 */
 	public DataControlResult ModifyUserPostInfo(List<HysProperty> property){
-			DataControlResult result=null;
+			DataControlResult result=new DataControlResult();
 			try {
 				String postAddress = "http://www.service-host.example/appbackend/user/user_address.jsp";
 				result = execute(postAddress, property);

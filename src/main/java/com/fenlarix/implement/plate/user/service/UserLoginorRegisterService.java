@@ -38,7 +38,7 @@ public class UserLoginorRegisterService extends BaseControlService{
 			property.add(new HysProperty("obj.sid", 25));
 			property.add(new HysProperty("device_no", SystemInfoUtils.getDeviceID(context)));
 			
-			String postAddress="http://www.service-host.example/appbackend/login/register.jsp";
+			String postAddress="https://www.service-host.example/appbackend/login/register.jsp";
 			result=execute(postAddress,property);
 			
 		} catch (Exception e) {
@@ -69,7 +69,7 @@ public class UserLoginorRegisterService extends BaseControlService{
 			property.add(new HysProperty("obj.area_id", bbsMember.getAreaId()));
 			property.add(new HysProperty("obj.sid", 25));
 			
-			String postAddress="http://www.service-host.example/appbackend/regionpush/registerpush.jsp";
+			String postAddress="https://www.service-host.example/appbackend/regionpush/registerpush.jsp";
 			result=execute(postAddress,property);
 			
 		} catch (Exception e) {
@@ -98,7 +98,7 @@ public class UserLoginorRegisterService extends BaseControlService{
 			property.add(new HysProperty("obj.sex", bbsMember.getSex()));
 			property.add(new HysProperty("obj.sid", 25));
 			
-			String postAddress="http://www.service-host.example/appbackend/regionpush/registerpush.jsp";
+			String postAddress="https://www.service-host.example/appbackend/regionpush/registerpush.jsp";
 			result=execute(postAddress,property);
 			
 		} catch (Exception e) {
@@ -126,7 +126,7 @@ public class UserLoginorRegisterService extends BaseControlService{
 			property.add(new HysProperty("sid", 25));
 			property.add(new HysProperty("user_name", bbsMember.getUsern()));
 			property.add(new HysProperty("password", bbsMember.getPassword()));
-			String postAddress="http://www.service-host.example/appbackend/login/login.jsp";
+			String postAddress="https://www.service-host.example/appbackend/login/login.jsp";
 			result=execute(postAddress,property);
 			
 		} catch (Exception e) {
@@ -147,7 +147,7 @@ public class UserLoginorRegisterService extends BaseControlService{
 	 * @return  DataControlResult
 	 */
 	public DataControlResult checkSNSAccount(Context context,final String nameCode,final int SNSId){ 
-		DataControlResult result =null;
+		DataControlResult result =new DataControlResult();
 		try {
 			
 			SerializableValueObject resultValue=getSerializableValueObject(context);
@@ -177,7 +177,7 @@ public class UserLoginorRegisterService extends BaseControlService{
 	 * @return    DataControlResult
 	 */
 	public DataControlResult fillUserInfo(Context context, ViWcmCommonMember bbsMember,byte[] imgByte){
-		DataControlResult result=null;
+		DataControlResult result=new DataControlResult();
 		try {
 			
 			
@@ -214,7 +214,7 @@ public class UserLoginorRegisterService extends BaseControlService{
 	 * @return     DataControlResult
 	 */
 	public DataControlResult sNSRegister(Context context, ViWcmCommonMember bbsMember,String sourceAccount,final String nameCode,final int SNSId){
-		DataControlResult result=null;
+		DataControlResult result=new DataControlResult();
 		try {
 			
 			SerializableValueObject resultValue=getSerializableValueObject(context);
@@ -254,7 +254,7 @@ public class UserLoginorRegisterService extends BaseControlService{
 	 * @return
 	 */
 	public DataControlResult bindSNSAcccount(Context context, ViWcmCommonMember bbsMember,final String nameCode,final int SNSId){
-		DataControlResult result=null;
+		DataControlResult result=new DataControlResult();
 		try {
 			SerializableValueObject resultValue=getSerializableValueObject(context);
 			resultValue.setRedundancyStr1(nameCode);
