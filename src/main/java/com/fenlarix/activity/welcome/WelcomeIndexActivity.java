@@ -76,12 +76,14 @@ public class WelcomeIndexActivity extends JEREHBaseFormActivity implements View.
 		service = new ClubControlService(this);
 		contentViewMap = new ArrayList<View>();
 		setContentView(R.layout.welcome);
-		initWelcome();
 		// Any non-null value means a launch has already got past initPage, which stores this key.
+		// Such a launch goes to the splash, which runs the start-up work itself.
 		String firstUse = JEREHSharePreference.getString(this, "firstUse");
 		if (firstUse != null) {
 			ActivityAnimationUtils.commonTransition(this, WelcomeActivity.class, 4, true);
+			return;
 		}
+		initWelcome();
 		initPage();
 	}
 

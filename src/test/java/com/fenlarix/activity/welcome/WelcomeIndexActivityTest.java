@@ -124,6 +124,8 @@ public class WelcomeIndexActivityTest {
 		Intent splash = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(WelcomeActivity.class.getName(), splash.getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
+		// the guide is not built again; the splash alone does the start-up work
+		assertNull(((ViewPager) welcome.findViewById(R.id.viewPager)).getAdapter());
 
 		WelcomeActivity splashActivity = Robolectric.buildActivity(WelcomeActivity.class, splash).setup().get();
 		waitFor(() -> shadowOf(splashActivity).peekNextStartedActivity() != null);
