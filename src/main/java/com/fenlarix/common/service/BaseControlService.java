@@ -114,8 +114,10 @@ public class BaseControlService {
 					postAddress, property);
 
 			// Replaces the pre-filled object with whatever the JSON reply holds. The failure
-			// defaults are not merged in.
-			resultObject = JSON.parseObject(result, DataControlResult.class);
+			// defaults are not merged in; an empty reply parses to null and keeps them.
+			DataControlResult reply = JSON.parseObject(result, DataControlResult.class);
+			if (reply != null)
+				resultObject = reply;
 
 			System.gc();
 			Constants.clearObj();
@@ -346,7 +348,7 @@ public class BaseControlService {
 	 * @return
 	 */
 	public DataControlResult getBbsResourceByNet(Context ctx, String resourceUUID) {
-		DataControlResult result = null;
+		DataControlResult result = new DataControlResult();
 		try {
 			SerializableValueObject resultValue = getSerializableValueObject(ctx);
 			// The resource UUID travels in redundancyStr1.
@@ -505,7 +507,7 @@ public class BaseControlService {
 	 * @return
 	 */
 	public DataControlResult sendErroMessageLogtoService(Context ctx, ArrayList<BbsErroMessage> list) {
-		DataControlResult result = null;
+		DataControlResult result = new DataControlResult();
 		try {
 			SerializableValueObject resultValue = getSerializableValueObject(ctx);
 			resultValue.setSerialObject(list);

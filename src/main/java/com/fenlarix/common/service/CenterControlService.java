@@ -395,7 +395,7 @@ public class CenterControlService extends BaseControlService {
 
 
     public DataControlResult search(int pageIndex, int pageSize, String keyWord, Timestamp lastUpdateDate) {
-        DataControlResult DataControlResult = null;
+        DataControlResult DataControlResult = new DataControlResult();
         try {
             SerializableValueObject resultValue = getSerializableValueObject(ctx, pageIndex, pageSize, lastUpdateDate);
             resultValue.setKeyWord(keyWord);
@@ -447,7 +447,7 @@ public class CenterControlService extends BaseControlService {
      * Same pattern as search, with only the default request values.
      */
     public DataControlResult getuserScores() {
-        DataControlResult DataControlResult = null;
+        DataControlResult DataControlResult = new DataControlResult();
         try {
             SerializableValueObject resultValue = getSerializableValueObject(ctx);
 
@@ -479,14 +479,17 @@ public class CenterControlService extends BaseControlService {
     }
 
     /**
-     * Sends a newly built WcmCmsTopicComment inside the request value. The result and error
-     * handling follow the same pattern as search.
+     * Sends a WcmCmsTopicComment (parentId infoID, content messContent, infoCatalogNo action)
+     * inside the request value. The result and error handling follow the same pattern as search.
      */
     public DataControlResult SetLogs(int infoID, String messContent,
                                      String action) {
-        DataControlResult DataControlResult = null;
+        DataControlResult DataControlResult = new DataControlResult();
         try {
             WcmCmsTopicComment serialTnfObject = new WcmCmsTopicComment();
+            serialTnfObject.setParentId(infoID);
+            serialTnfObject.setContent(messContent);
+            serialTnfObject.setInfoCatalogNo(action);
 
             SerializableValueObject resultValue = getSerializableValueObject(ctx);
             DataControlResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));

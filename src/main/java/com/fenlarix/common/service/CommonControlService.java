@@ -19,7 +19,7 @@ import com.fenlarix.socket.object.SerializableValueObject;
 public class CommonControlService extends BaseControlService {
 	
 	public DataControlResult commonCodeBaseHeadList(Context ctx) {
-		DataControlResult DataControlResult = null;
+		DataControlResult DataControlResult = new DataControlResult();
 		try {
 			SerializableValueObject resultValue = new SerializableValueObject();
 			resultValue.setUserId(UserContants.getUserInfo(ctx).getId());
@@ -44,7 +44,7 @@ public class CommonControlService extends BaseControlService {
 	}
 	
 	public DataControlResult commonCodeBaseList(Context ctx) {
-		DataControlResult DataControlResult = null;
+		DataControlResult DataControlResult = new DataControlResult();
 		try {
 			SerializableValueObject resultValue = new SerializableValueObject();
 			resultValue.setUserId(UserContants.getUserInfo(ctx).getId());
@@ -67,7 +67,7 @@ public class CommonControlService extends BaseControlService {
 	}
 	
 	public DataControlResult commonAreaList(Context ctx) {
-		DataControlResult DataControlResult = null;
+		DataControlResult DataControlResult = new DataControlResult();
 		try {
 			SerializableValueObject resultValue = new SerializableValueObject();
 			resultValue.setUserId(UserContants.getUserInfo(ctx).getId());
@@ -93,7 +93,7 @@ public class CommonControlService extends BaseControlService {
 	}
 	
 	public DataControlResult commonCatalogList(Context ctx) {
-		DataControlResult DataControlResult = null;
+		DataControlResult DataControlResult = new DataControlResult();
 		try {
 			SerializableValueObject resultValue = new SerializableValueObject();
 			// This request sends the user's UUID, not the numeric id. All six values go into

@@ -122,10 +122,13 @@ public class SubmitNearbyControlService extends BaseControlService {
         try {
             //发送公众号ID
             property.add(new HysProperty("platform_id", 25));
-            String postAddress = "http://www.submit-backend.example/appbackend/job/job_insert.jsp";
+            String postAddress = "https://www.submit-backend.example/appbackend/job/job_insert.jsp";
             dcr = execute(postAddress, property);
         } catch (Exception e) {
             e.printStackTrace();
+            dcr = new DataControlResult();
+            dcr.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
+            dcr.setResultMessage(ctx.getString(R.string.control_failure));
         }
         return dcr;
     }
@@ -153,9 +156,13 @@ public class SubmitNearbyControlService extends BaseControlService {
         property.add(new HysProperty("resource_list", JSON.toJSONString(getPublicAttent(list,project.getUuid(), "resources_project"))));
         try {
             //项目地址
-            String postAddress = "http://www.submit-backend.example/appbackend/project/project_insert.jsp";
+            String postAddress = "https://www.submit-backend.example/appbackend/project/project_insert.jsp";
             dcr = execute(postAddress, property);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            dcr = new DataControlResult();
+            dcr.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
+            dcr.setResultMessage(ctx.getString(R.string.control_failure));
+        }
         return dcr;
     }
 
@@ -174,7 +181,7 @@ public class SubmitNearbyControlService extends BaseControlService {
     
 
     public ArrayList<WcmCmsTopicResource> getPublicAttent(ArrayList<WcmCmsTopicResource> list,String uuid,String CatalogNo){
-    	for(int i=0;i<list.size();i++){
+    	for(int i=0;list!=null&&i<list.size();i++){
     		list.get(i).setParentUuid(uuid);
     	}
     	return list;
@@ -267,7 +274,7 @@ public class SubmitNearbyControlService extends BaseControlService {
         property.add(new HysProperty("obj.content",machine.getContent()));
         property.add(new HysProperty("table_name","wcm_cms_product_order"));
         try {
-            String postAddress = "http://www.submit-backend.example/appbackend/submit/insert.jsp";
+            String postAddress = "https://www.submit-backend.example/appbackend/submit/insert.jsp";
             dcr = execute(postAddress,property);
         } catch (Exception e) {
             dcr = new DataControlResult();
@@ -300,7 +307,7 @@ public class SubmitNearbyControlService extends BaseControlService {
         property.add(new HysProperty("obj.add_user",gitapp.getAddUser()));
         property.add(new HysProperty("table_name","wcm_cms_gift_app"));
         try {
-            String postAddress = "http://www.submit-backend.example/appbackend/submit/insert.jsp";
+            String postAddress = "https://www.submit-backend.example/appbackend/submit/insert.jsp";
             dcr = execute(postAddress, property);
         } catch (Exception e) {
             dcr = new DataControlResult();

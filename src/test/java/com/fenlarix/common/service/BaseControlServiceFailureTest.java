@@ -2,17 +2,20 @@ package com.fenlarix.common.service;
 
 import static org.junit.Assert.assertEquals;
 
+import com.fenlarix.common.entity.BbsResourcesProject;
 import com.fenlarix.platform.constants.Constants.CodeFactroy;
 import com.fenlarix.platform.model.HysProperty;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The URL mode's failures come back as CODE_SERVER_ERROR results, never as exceptions.
@@ -49,6 +52,14 @@ public class BaseControlServiceFailureTest {
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	@Test
+	public void submissionsThatFailGiveTheServerErrorCode() {
+		SubmitNearbyControlService service = new SubmitNearbyControlService(RuntimeEnvironment.getApplication());
+		// a job form's fields in a fixed-size list, and a project without attachments (nothing listens)
+		assertFailed(service.postJobByNet(Arrays.asList(new HysProperty("name", "张三"))));
+		assertFailed(service.postProjByNet(RuntimeEnvironment.getApplication(), new BbsResourcesProject(), null));
 	}
 
 	private static void assertFailed(com.fenlarix.socket.object.DataControlResult result) {
