@@ -10,14 +10,14 @@ import java.util.Comparator;
  */
 public class ComparatorNearJob<T> implements Comparator<T>{
 	/**
-	 * Nearest first by the distance difference cast to int. On a tie, newest createDate as text;
+	 * Nearest first by distance. On a tie, newest createDate as text;
 	 * the id only when a date read throws.
 	 */
 	@SuppressWarnings("unchecked")
 	public int compare(Object  arg0, Object arg1) {
 		BbsResourcesJob dy1=(BbsResourcesJob)arg0;
 		BbsResourcesJob dy2=(BbsResourcesJob)arg1;
-		int flag =(int) (dy1.getDistance()-dy2.getDistance());
+		int flag =Double.compare(dy1.getDistance(),dy2.getDistance());
 		if(flag==0){	
 			try {
 				String createDate1=dy1.getCreateDate().toString();

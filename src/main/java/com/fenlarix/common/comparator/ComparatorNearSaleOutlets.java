@@ -9,13 +9,13 @@ import java.util.Comparator;
  */
 public class ComparatorNearSaleOutlets implements Comparator{
 	/**
-	 * Nearest first by the distance difference cast to int. Ties go to newest addDate as text; the
+	 * Nearest first by distance. Ties go to newest addDate as text; the
 	 * id only when a date read throws.
 	 */
 	public int compare(Object  arg0, Object arg1) {
 		WcmCmsNetwork dy1=(WcmCmsNetwork)arg0;
 		WcmCmsNetwork dy2=(WcmCmsNetwork)arg1;
-		int flag =(int) (dy1.getDistance()- dy2.getDistance());
+		int flag =Double.compare(dy1.getDistance(), dy2.getDistance());
 		if(flag==0){	
 			try {
 				String addDate1=dy1.getAddDate().toString();

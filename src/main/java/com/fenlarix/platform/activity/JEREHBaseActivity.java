@@ -237,7 +237,8 @@ public abstract class JEREHBaseActivity extends Activity {
 
 					} catch (Exception e) {
 					} finally {
-						cursor.close();
+						if (cursor != null)
+							cursor.close();
 					}
 					// Set to 1 whenever the pick returned RESULT_OK, even if the path query threw.
 					// In that case ON_ACTIVITY_RESULT keeps its old value.

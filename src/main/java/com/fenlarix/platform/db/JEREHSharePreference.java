@@ -120,6 +120,9 @@ public class JEREHSharePreference {
 	 */
 	public static boolean deleteSharedPreference(Context _context) {
 		boolean result = false;
+		// The preferences object that getSharedPreferences keeps is emptied too, so later reads
+		// and commits do not bring the old values back.
+		_context.getSharedPreferences("jereh", Context.MODE_PRIVATE).edit().clear().commit();
 		// This path must match the file that getSharedPreferences("jereh") creates under the app's
 		// data directory. Renaming the file above without changing this leaves the old data in
 		// place.

@@ -78,10 +78,12 @@ class CustomDateFormat extends DateFormat {
 								Integer.parseInt(m.group(2), 10));
 				}
 			}
-			pos.setIndex(1);
+			if (d != null)
+				pos.setIndex(1);
 		} catch (Exception ex) {
 		}
-		// Text that matches neither pattern yields the current time instead of null.
+		// Text that matches neither pattern leaves pos at 0, so parse(String) throws; this form
+		// still returns the current time.
 		if (d == null)
 			d = new Date();
 		return d;

@@ -121,7 +121,7 @@ public final class JsonHelper {
 		public static void convert(Object value, OutputStream output) {
 			try {
 				JsonFactory jFac = new JsonFactory();
-				JsonGenerator jGen = jFac.createJsonGenerator(output, JsonEncoding.valueOf("UTF-8"));
+				JsonGenerator jGen = jFac.createJsonGenerator(output, JsonEncoding.UTF8);
 				ObjectMapper mapper = new ObjectMapper();
 				mapper.setSerializerFactory(getSerializerFactory());
 				mapper.getSerializationConfig().setDateFormat(new CustomDateFormat());
