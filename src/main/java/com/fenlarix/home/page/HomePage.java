@@ -353,10 +353,10 @@ public class HomePage extends HomeNewBasePage {
 	public void initClub(){
 		// Background drawables are picked by slot index, 0 to 2, in this order.
 		int[]resource=new int[]{R.drawable.silverred,R.drawable.yellow,R.drawable.red};
+		vText=(UITextViewVertical) view.findViewById(R.id.name);
+		vText1=(UITextViewVertical) view.findViewById(R.id.name1);
+		vText2=(UITextViewVertical) view.findViewById(R.id.name2);
 		if (wmtc!=null&&!wmtc.isEmpty()) {
-			vText=(UITextViewVertical) view.findViewById(R.id.name);
-			vText1=(UITextViewVertical) view.findViewById(R.id.name1);
-			vText2=(UITextViewVertical) view.findViewById(R.id.name2);
 			club_content = (LinearLayout) view
 					.findViewById(R.id.club_content);
 			club_content1 = (LinearLayout) view

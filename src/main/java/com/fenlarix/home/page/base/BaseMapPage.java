@@ -148,8 +148,8 @@ public abstract class BaseMapPage extends BasePage {
 						if(parent!=null){
 							mapControlView.removeView(parent);
 						}
-						// locationOverlay is only built when location is non-null.
-						// onMapClickListener depends on it existing.
+						// locationOverlay is built here when location is non-null, or at the
+						// first map tap.
 						locationOverlay = new UILocationOverlay(ctx,BaseMapPage.this,getMapView());
 						locationData.latitude = location.getLat();
 						locationData.longitude = location.getLon();
@@ -264,11 +264,13 @@ public abstract class BaseMapPage extends BasePage {
 		return ((JEREHBaseMapActivity)ctx).getbMapManager();
 	}
 	/**
-	 * Moves the location marker to the tapped point by removing and re-adding locationOverlay.
-	 * Requires locationOverlay to have been created by setAnimationLoaction with a non-null
-	 * location.
+	 * Moves the location marker to the tapped point by removing and re-adding locationOverlay,
+	 * which is created here when setAnimationLoaction had no location to build it from.
 	 */
 	public void onMapClickListener(GeoPoint arg0){
+		if(locationOverlay==null){
+			locationOverlay = new UILocationOverlay(ctx,BaseMapPage.this,getMapView());
+		}
 		//删除定位图标
 		getMapView().getOverlays().remove(locationOverlay);
 		// E6 back to degrees: 36123456 / 1E6 gives 36.123456.

@@ -95,6 +95,9 @@ public abstract class BasePage {
 		if(menuPg!=null){
 			menuPg.setVisibility(View.GONE);
 		}
+		if(alert!=null){
+			alert.dismiss();
+		}
 		
 		if(adapter!=null){
 			adapter.notifyDataSetChanged();

@@ -281,10 +281,10 @@ public class HomeTipView {
 			@Override
 			public void run() {
 				int location = getLocation();
-				// location is written by the item-selected listener. Before the last entry, the
-				// fling is -3 widths (1080 px gives -3240) to step on. At the last entry, the
-				// fling is +9 widths (9720) to sweep back toward the first.
-				if (location < topList.size() - 1) {
+				// location is written by the item-selected listener. Before the last page that
+				// the adapter shows, the fling is -3 widths (1080 px gives -3240) to step on. At
+				// the last page, the fling is +9 widths (9720) to sweep back toward the first.
+				if (location < imageAdapter.getCount() - 1) {
 					handler.post(callBack);
 				} else {
 					handler.post(callBacks);

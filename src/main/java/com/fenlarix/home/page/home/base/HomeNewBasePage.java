@@ -107,7 +107,7 @@ public abstract class HomeNewBasePage extends HomeBasePage {
 							.getPassword()));
 					JEREHHttpURLServiceHepler
 							.httpPostResult(
-									"http://www.app-portal.example/core/control/wcm_common_member/control.jsp?method=login&is_app=1",
+									"https://www.app-portal.example/core/control/wcm_common_member/control.jsp?method=login&is_app=1",
 									property);
 				}
 			}

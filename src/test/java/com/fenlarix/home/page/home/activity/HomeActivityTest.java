@@ -24,6 +24,7 @@ import com.fenlarix.activity.welcome.WelcomeActivity;
 import com.fenlarix.common.col.UserContants;
 import com.fenlarix.common.entity.BbsMobileSoft;
 import com.fenlarix.common.entity.ViWcmCommonMember;
+import com.fenlarix.common.entity.WcmCmsTopicChannel;
 import com.fenlarix.home.page.HomePage;
 import com.fenlarix.implement.plate.chat.activity.ChatWebViewActivity;
 import com.fenlarix.implement.plate.club.activity.BabyWallActivity;
@@ -250,6 +251,21 @@ public class HomeActivityTest {
 		Intent trace = shadowOf(home.get()).getNextStartedActivity();
 		assertOpens(ChatWebViewActivity.class, trace);
 		assertEquals(url, trace.getSerializableExtra("messageURL"));
+	}
+
+	@Test
+	public void withNoChannelShownHomeStillShowsTheTopics() throws Exception {
+		JEREHSharePreference.saveString(app, "firstUse", "first");
+		WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		String all = "select * from wcm_cms_topic_channel";
+		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null && JEREHDBService.list(app, WcmCmsTopicChannel.class, all).size() == 3);
+		for (WcmCmsTopicChannel c : (List<WcmCmsTopicChannel>) JEREHDBService.list(app, WcmCmsTopicChannel.class, all)) {
+			c.setIsShow(0);
+			JEREHDBService.saveOrUpdate(app, c);
+		}
+		home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+		waitFor(() -> text(R.id.forumContent2).length() > 0);
+		stopBanner(home.get());
 	}
 
 	@Test
