@@ -164,8 +164,8 @@ public class BaseShareDialog {
 
 	/**
 	 * Caches the image under the ShareSDK cache directory, with the file name taken from the URL.
-	 * A second share of the same image therefore skips the download. Returns "" when anything
-	 * throws.
+	 * A second share of the same image therefore skips the download. Returns "" when the image
+	 * cannot be fetched (then no file is written) or anything throws.
 	 */
 	private String initImagePath(String iconImage) {
 		String path = "";
@@ -175,10 +175,12 @@ public class BaseShareDialog {
 					+ changeUrlToName(JEREHCommImageTools.realWholeImageUrl(iconImage)));
 			Bitmap bitmap = null;
 			if (!file.exists()) {
-				file.createNewFile();
 				URL httpUrl = new URL(
 						JEREHCommImageTools.realWholeImageUrl(iconImage));
 				bitmap = this.getBitmapFromInputStream(bitmap, httpUrl);
+				if (bitmap == null)
+					return path;
+				file.createNewFile();
 				FileOutputStream fos = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.flush();

@@ -103,7 +103,7 @@ public class OPControlService extends BaseControlService {
 	 * @return
 	 */
 	public DataControlResult operatingTopicInsert(WcmCmsTopicComment oplogs, ArrayList<BbsResource> resourceList) {
-		DataControlResult controlResult =  null;
+		DataControlResult controlResult =  new DataControlResult();
 		try {
 			SerializableValueObject value = super.getSerializableValueObject(context);//取基础参数
 			value.setSerialObject(oplogs);
