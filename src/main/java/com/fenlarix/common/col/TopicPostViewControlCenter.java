@@ -221,6 +221,7 @@ public class TopicPostViewControlCenter {
 			uploadTextView.setVisibility(View.VISIBLE);
 		}
 		WcmCmsTopicResource resource = new WcmCmsTopicResource();
+		resource.setParentUuid(JEREHCommStrTools.createUUID(true));
 		resourceList.add(resource);
 		// The resource's parentUuid becomes the item's tag, which deleteItem uses to find both the
 		// view and the list entry.
@@ -233,6 +234,9 @@ public class TopicPostViewControlCenter {
 		uploadTextView.setVisibility(View.GONE);
 		if (resourcePanel.getVisibility() == View.GONE) {
 			resourcePanel.setVisibility(View.VISIBLE);
+		}
+		if (resourceItemPanel.getVisibility() == View.GONE) {
+			resourceItemPanel.setVisibility(View.VISIBLE);
 		}
 		WcmCmsTopicResource resource = new WcmCmsTopicResource();
 		// A fresh UUID links the new view and its list entry.

@@ -311,6 +311,63 @@ public class ClubJobsTest {
 	}
 
 	@Test
+	public void aLikeMarksItsTopicAlsoWhenTheTabChangesBeforeTheAnswer() throws Exception {
+		WcmCmsTopic topic = post(3, "换台点赞 " + UUID.randomUUID());
+		ClubActivity club = Robolectric.buildActivity(ClubActivity.class, new Intent().putExtra("channel_id", "3")).setup().get();
+		ViewGroup tabs = (ViewGroup) club.findViewById(R.id.channel_type);
+		waitFor("the topic and its count", () -> row(list(club), topic.getContent()) != null
+				&& ((TextView) tabs.getChildAt(2).findViewById(R.id.club_count)).length() > 0);
+		row(list(club), topic.getContent()).findViewById(R.id.zanBtn).performClick();
+		tabs.getChildAt(1).performClick();
+		waitFor("the like stored on its topic", () -> JEREHDBService.load(ctx, WcmCmsTopic.class, topic.getId()).getIsLike() == 1);
+	}
+
+	@Test
+	public void aChannelWithoutItsTabListsAndRefreshesItsTopics() throws Exception {
+		WcmCmsTopic topic = post(3, "无标签频道 " + UUID.randomUUID());
+		WcmCmsTopicChannel third = JEREHDBService.load(ctx, WcmCmsTopicChannel.class, 3);
+		third.setIsShow(0);
+		JEREHDBService.saveOrUpdate(ctx, third);
+		ClubActivity club = Robolectric.buildActivity(ClubActivity.class, new Intent().putExtra("channel_id", "3")).setup().get();
+		waitFor("the channel's new topic", () -> row(list(club), topic.getContent()) != null);
+		// a topic posted meanwhile comes with the refresh after posting
+		WcmCmsTopic later = post(3, "无标签频道 " + UUID.randomUUID());
+		club.findViewById(R.id.postBtn).performClick();
+		shadowOf(club).receiveResult(next(club), Activity.RESULT_OK, new Intent());
+		waitFor("the later topic", () -> row(list(club), later.getContent()) != null);
+	}
+
+	@Test
+	public void aDetailOpenedByIdWithoutItsTopicIgnoresTaps() throws Exception {
+		ClubDetailActivity detail = Robolectric.buildActivity(ClubDetailActivity.class, new Intent().putExtra("club_id", 99999)).setup().get();
+		detail.findViewById(R.id.zanBtn).performClick();
+		detail.findViewById(R.id.shareBtn).performClick();
+		detail.findViewById(R.id.replyBtn).performClick();
+		assertEquals(null, latestDialog());
+	}
+
+	@Test
+	public void aRefusedReplyShowsItsDialogAgainWithTheText() throws Exception {
+		// the topic went from the server after it was listed: replies to it are refused
+		WcmCmsTopic gone = backendTopic(1);
+		gone.setId(99999);
+		ClubDetailActivity detail = Robolectric.buildActivity(ClubDetailActivity.class, new Intent().putExtra("zatan", gone)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		detail.findViewById(R.id.replyBtn).performClick();
+		Dialog reply = latestDialog();
+		((TextView) reply.findViewById(R.id.zatanContent)).setText("没送出的回复");
+		reply.findViewById(R.id.confirmBtn).performClick();
+		waitFor("the reply dialog again", reply::isShowing);
+		assertEquals("没送出的回复", ((TextView) reply.findViewById(R.id.zatanContent)).getText().toString());
+		reply.dismiss();
+		((ViewGroup) detail.findViewById(R.id.moreReplyContent)).getChildAt(0).performClick();
+		Dialog again = latestDialog();
+		((TextView) again.findViewById(R.id.zatanContent)).setText("也没送出");
+		again.findViewById(R.id.confirmBtn).performClick();
+		waitFor("the reply-to-reply dialog again", again::isShowing);
+	}
+
+	@Test
 	public void shareATopicFromTheListAndAPhotoFromTheWall() throws Exception {
 		WcmCmsTopic topic = post(3, "分享测试 " + UUID.randomUUID());
 		ClubActivity club = Robolectric.buildActivity(ClubActivity.class, new Intent().putExtra("channel_id", "3")).setup().get();
@@ -402,11 +459,14 @@ public class ClubJobsTest {
 		ClubMessageActivity messages = Robolectric.buildActivity(ClubMessageActivity.class).setup().get();
 		waitFor("the message", () -> row(list(messages), "给你的回复") != null);
 		waitFor("the messages to be read", () -> new ClubControlService(ctx).getMessageList(ctx, 1, 1).getCount() == 0);
+		// tapped twice before the first fetch is back: each tap opens the detail
+		row(list(messages), "给你的回复").findViewById(R.id.clubDetail).performClick();
 		row(list(messages), "给你的回复").findViewById(R.id.clubDetail).performClick();
 		waitFor("the topic's detail", () -> shadowOf(messages).peekNextStartedActivity() != null);
 		Intent detail = next(messages);
 		assertEquals(ClubDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(topic.getId(), ((WcmCmsTopic) detail.getSerializableExtra("zatan")).getId());
+		waitFor("the second detail", () -> shadowOf(messages).peekNextStartedActivity() != null);
 	}
 
 	@Test

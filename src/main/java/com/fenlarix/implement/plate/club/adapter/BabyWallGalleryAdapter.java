@@ -80,11 +80,12 @@ public class BabyWallGalleryAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		if(list!=null&&!list.isEmpty()){
-			// Arrows appear only when there is more than one image to page to.
-			if(list.size()>1){
+			// Arrows appear only when there is more than one image to page to. The three-argument
+			// constructor gives no arrows, so there are none to show or wire.
+			if(left!=null&&list.size()>1){
 				left.setVisibility(View.VISIBLE);
 				right.setVisibility(View.VISIBLE);
-			}else{
+			}else if(left!=null){
 				left.setVisibility(View.GONE);
 				right.setVisibility(View.GONE);
 			}
@@ -93,7 +94,8 @@ public class BabyWallGalleryAdapter extends BaseAdapter {
 			}
 			// Arrow listeners are reassigned on every getView; each assignment is identical, so
 			// the last one simply replaces the previous.
-			inintData(holder, position,list.size());
+			if(left!=null)
+				inintData(holder, position,list.size());
 		}
 	
 	

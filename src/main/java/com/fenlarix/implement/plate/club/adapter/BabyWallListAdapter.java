@@ -122,7 +122,7 @@ public class BabyWallListAdapter extends BaseAdapter {
 		return convertView;
 	}
 	/**
-	 * Position of the row last liked or shared; onControlCenterCallBack reads it to find the topic
+	 * Id of the topic last liked or shared; onControlCenterCallBack reads it to find the topic
 	 * to update. It stays -1 until a like or share is sent.
 	 */
 	private int flag=-1;
@@ -200,7 +200,7 @@ public class BabyWallListAdapter extends BaseAdapter {
 				// is_like=1, so an earlier stored like still blocks a second one.
 				if(list.get(location).getIsLike()==0){
 					if(((JEREHBaseActivity)ctx).checkLoginNotJump()){
-						flag=location;
+						flag=list.get(location).getId();
 						int size=JEREHDBService.count(ctx, "SELECT id FROM "+ JEREHCommStrTools.replaceXHX(WcmCmsTopic.class.getSimpleName())+" WHERE id = "+list.get(location).getId()+" AND is_like=1 ");
 						if (size>0) {
 							new UIAlertNormal(ctx, "您已点过赞，谢谢！", R.drawable.alert_success_tip, UserContants.ALERT_SHOW_TIME).showDialog();
@@ -226,7 +226,7 @@ public class BabyWallListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if(((JEREHBaseActivity)ctx).checkLoginNotJump()){
-					flag=location;
+					flag=list.get(location).getId();
 					String title="[分享了图片]";
 					String content="";
 					String linkTo="";
@@ -279,11 +279,11 @@ public class BabyWallListAdapter extends BaseAdapter {
 
 	}
 	/**
-	 * Updates the topic at position flag, which the like and share handlers set. Code 4 adds a
+	 * Updates the topic whose id is in flag, which the like and share handlers set. Code 4 adds a
 	 * like and marks it liked; any other code adds a share. Then the page refreshes.
 	 */
 	public void onControlCenterCallBack(Integer op){
-		WcmCmsTopic obj=(WcmCmsTopic) JEREHDBService.load(ctx, WcmCmsTopic.class, list.get(flag).getId());
+		WcmCmsTopic obj=(WcmCmsTopic) JEREHDBService.load(ctx, WcmCmsTopic.class, flag);
 		if(op.intValue()==4){
 			obj.setIsLike(1);
 			obj.setPraiseCount(obj.getPraiseCount()+1);

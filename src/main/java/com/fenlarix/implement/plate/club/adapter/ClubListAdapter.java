@@ -45,11 +45,10 @@ public class ClubListAdapter extends BaseAdapter{
 	private OPControlCenter controlCenter;
 	private DialogShare dialogShare;
 	/**
-	 * Position of the row whose like is waiting for an answer; -1 until the first like.
-	 * onControlCenterCallBack updates whichever row this holds when code 4 arrives, so a later
-	 * like moves the target.
+	 * The topic whose like is waiting for an answer; null until the first like.
+	 * onControlCenterCallBack updates this topic when code 4 arrives, wherever its row now is.
 	 */
-	private int num = -1;
+	private WcmCmsTopic num;
 	private DialogClubReplyZatan dialogClubReplyZatan;
 	private ListView listView;
 	/**
@@ -175,7 +174,7 @@ public class ClubListAdapter extends BaseAdapter{
 					// here.
 					if (list.get(location).getIsLike() == 0) {
 						if (((JEREHBaseActivity) ctx).checkLoginNotJump()) {
-							num = location;
+							num = list.get(location);
 							// The icon and count change before the server answers, so 12 praises
 							// show as 13. The stored count is raised only when
 							// onControlCenterCallBack receives code 4.
@@ -294,15 +293,15 @@ public class ClubListAdapter extends BaseAdapter{
 	 * @param code
 	 */
 	public void onControlCenterCallBack(final Integer code){
-		// Only code 4, the like result, is handled. It marks the row in num as liked, adds one
+		// Only code 4, the like result, is handled. It marks the topic in num as liked, adds one
 		// praise, saves the topic locally and refreshes the list.
 		switch(code) {
 			case 4:
 			{
-				list.get(num).setIsLike(1);
-				list.get(num).setPraiseCount(list.get(num).getPraiseCount() + 1);
+				num.setIsLike(1);
+				num.setPraiseCount(num.getPraiseCount() + 1);
 				// 保存到本地
-				JEREHDBService.saveOrUpdate(ctx, list.get(num));
+				JEREHDBService.saveOrUpdate(ctx, num);
 				notifyDataSetChanged();
 				break;
 			}

@@ -20,6 +20,7 @@ import com.fenlarix.meiyi.main.R;
 import com.fenlarix.platform.activity.utils.ActivityAnimationUtils;
 import com.fenlarix.platform.constants.Constants;
 import com.fenlarix.platform.img.FENLARIXImageLoader;
+import com.fenlarix.platform.model.HysProperty;
 import com.fenlarix.platform.system.SystemInfoUtils;
 import com.fenlarix.platform.tools.JEREHCommStrTools;
 import com.fenlarix.platform.ui.UIImageView;
@@ -131,8 +132,9 @@ public class ClubMessageListAdapter extends BaseAdapter{
 	 * @param zatanId
 	 */
 	public void onLoadDetailInfoListener(final int zatanId){
-		alert = new UIAlertNormal(ctx);
+		final UIAlertNormal alert = new UIAlertNormal(ctx);
 		alert.updateViewByLoading("请稍候...");
+		zatan = null;
 		alert.showDialog();
 		// The Handler is created on the calling thread, so the callback runs there. Dismissing the
 		// dialog and starting the activity need the UI thread.
@@ -141,10 +143,9 @@ public class ClubMessageListAdapter extends BaseAdapter{
 			@Override
 			public void run() {
 				alert.dismiss();
-				alert = null;
-				// zatan holds the last topic fetched. If this fetch got nothing, it still holds
-				// the earlier topic, or null.
-				ActivityAnimationUtils.commonTransition((Activity)ctx, ClubDetailActivity.class, 5, zatan, "zatan", false);
+				// zatan holds the topic fetched. If this fetch got nothing, it is null and the
+				// detail screen loads the tapped topic by its id.
+				ActivityAnimationUtils.commonTransition((Activity)ctx, ClubDetailActivity.class, 5, false, new HysProperty("zatan", zatan), new HysProperty("club_id", zatanId));
 			}
 		};
 		Thread thread = new Thread() {

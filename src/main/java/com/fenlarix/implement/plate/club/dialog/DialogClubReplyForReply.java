@@ -22,10 +22,12 @@ import com.fenlarix.implement.plate.chat.col.ChatFaceDialog;
 import com.fenlarix.implement.plate.op.service.OPControlService;
 import com.fenlarix.meiyi.main.R;
 import com.fenlarix.platform.activity.utils.UIControlUtils;
+import com.fenlarix.platform.constants.Constants;
 import com.fenlarix.platform.tools.JEREHCommBasicTools;
 import com.fenlarix.platform.tools.JEREHCommNumTools;
 import com.fenlarix.platform.tools.JEREHCommStrTools;
 import com.fenlarix.platform.tools.JEREHCommTextTools;
+import com.fenlarix.platform.ui.window.UIAlertNormal;
 import com.fenlarix.socket.object.DataControlResult;
 
 import java.lang.reflect.Method;
@@ -127,7 +129,12 @@ public class DialogClubReplyForReply extends Dialog implements DialogInterface{
                             @Override
                             public void run() {
                                 //自定义成功后的业务
-                                submitFormDataCallBack();
+                                if (controlResult != null && controlResult.getResultCode().equalsIgnoreCase(Constants.CodeFactroy.CODE_SUCCESS)) {
+                                    submitFormDataCallBack();
+                                } else {
+                                    showDialog();
+                                    new UIAlertNormal(ctx, controlResult == null ? ctx.getString(R.string.control_failure) : controlResult.getResultMessage(), R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME).showDialog();
+                                }
                             }
                         };
                         Thread thread = new Thread() {
@@ -136,8 +143,8 @@ public class DialogClubReplyForReply extends Dialog implements DialogInterface{
                                 //在这里我们执行具体的异步任务
                                 try {
                                     // A failed insert is only printed. The callback below is
-                                    // posted regardless and controlResult is not checked, so the
-                                    // activity refreshes either way.
+                                    // posted regardless; it refreshes the activity on success and
+                                    // otherwise shows the failure and the dialog again.
                                     controlResult = controlService.operatingInsert(reply);
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -115,7 +115,8 @@ public class ClubDetailPage extends BasePage {
 
 			@Override
 			public void onClick(View v) {
-				if (((JEREHBaseActivity) ctx).checkLoginNotJump()) {
+				// Without a topic yet (opened by id, before the search returns) a tap does nothing.
+				if (zatan != null && ((JEREHBaseActivity) ctx).checkLoginNotJump()) {
 					String img = "";
 					String str = "[分享了一张图片]";
 					// Text is shared when the content is not blank. Otherwise a placeholder
@@ -140,7 +141,7 @@ public class ClubDetailPage extends BasePage {
 
 			@Override
 			public void onClick(View v) {
-				if (((JEREHBaseActivity) ctx).checkLoginNotJump()) {
+				if (zatan != null && ((JEREHBaseActivity) ctx).checkLoginNotJump()) {
 					dialogClubReplyZatan = new DialogClubReplyZatan(ctx,ClubDetailPage.this,zatan);
 					dialogClubReplyZatan.showDialog();
 				}
@@ -152,7 +153,7 @@ public class ClubDetailPage extends BasePage {
 			public void onClick(View v) {
 				// A like is only sent while getIsLike() is 0. isLike and the stored count change
 				// only in onControlCenterCallBack, so this shows count + 1 ahead of the reply.
-				if (zatan.getIsLike() == 0) {
+				if (zatan != null && zatan.getIsLike() == 0) {
 					if (((JEREHBaseActivity) ctx).checkLoginNotJump()) {
 						zanImg.setImageResource(R.drawable.club_op_zan_btn_press);
 						zanText.setText(JEREHCommStrTools.getFormatStr(zatan.getPraiseCount() + 1));

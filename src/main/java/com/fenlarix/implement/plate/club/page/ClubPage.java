@@ -148,7 +148,8 @@ public class ClubPage extends ClubBasePage {
                         }
                         // The old tab's count label is greyed before club_count is pointed at the
                         // newly chosen tab.
-                        club_count.setTextColor(ctx.getResources().getColor(R.drawable.Blackbackground));
+                        if (club_count != null)
+                            club_count.setTextColor(ctx.getResources().getColor(R.drawable.Blackbackground));
                         channel_id = (Integer) v.getTag();
                         ((TextView) v.findViewById(R.id.txt)).setTextColor(ctx.getResources().getColor(
                                 R.drawable.yellow));
@@ -269,7 +270,8 @@ public class ClubPage extends ClubBasePage {
     public void searchDatCallBack() {
         // This re-enables channel switching once a load has finished.
         isload = true;
-        if (result != null && result.getResultCode().equalsIgnoreCase(Constants.CodeFactroy.CODE_SUCCESS)) {
+        // club_count is the selected tab's label; with no tab for the channel there is none.
+        if (club_count != null && result != null && result.getResultCode().equalsIgnoreCase(Constants.CodeFactroy.CODE_SUCCESS)) {
             club_count.setVisibility(View.VISIBLE);
             // The label reads count/score, for example "120/35". Any count above 9999 shows as
             // "9999+".
