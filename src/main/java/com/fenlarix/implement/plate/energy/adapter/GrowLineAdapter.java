@@ -93,6 +93,8 @@ public class GrowLineAdapter extends BaseAdapter{
 	 */
 	public void initViewData(ViewHolder holder,final List<BabyGrowLine> list,final int location){
 
+		// Shown on every bind, so a recycled row 0 of the one-item case shows it again.
+		holder.messgage.setVisibility(View.VISIBLE);
 		// 只有一条数据时列表显示两行，两行都使用第一条数据
 		if (list!=null&&list.size()==1) {
 			//如果位置为0的时候，不显示成长历程

@@ -119,9 +119,9 @@ public class BaByGrowlinePage extends BasePage {
 			
 			@Override
 			public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				// flag turns true when the bottom is first reached; a further onScroll call at the
-				// bottom clears it again, and any other position leaves it false.
-				if (firstVisibleItem + visibleItemCount == totalItemCount && !flag) {
+				// flag is true while the bottom is reached, however often onScroll is called there,
+				// and false at any other position.
+				if (firstVisibleItem + visibleItemCount == totalItemCount) {
 					flag = true;
 				} else {
 					flag = false;

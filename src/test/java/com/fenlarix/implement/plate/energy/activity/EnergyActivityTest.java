@@ -173,6 +173,15 @@ public class EnergyActivityTest {
 		assertEquals("育儿经验:学步", ((TextView) row.findViewById(R.id.info)).getText().toString());
 		assertEquals("推荐奶粉段数3段", ((TextView) row.findViewById(R.id.summary)).getText().toString());
 
+		// five months: one line drawn as two rows; the second, recycled from the first, shows its message
+		login(2);
+		act = Robolectric.buildActivity(EnergyActivity.class, new Intent().putExtra("flag", "1")).setup().get();
+		final ListView one = growthList(act);
+		waitFor(() -> one.getAdapter().getCount() == 2 && !loadingShown());
+		View first = one.getAdapter().getView(0, null, one);
+		assertEquals(View.GONE, first.findViewById(R.id.message).getVisibility());
+		assertEquals(View.VISIBLE, one.getAdapter().getView(1, first, one).findViewById(R.id.message).getVisibility());
+
 		// a newborn has no line yet: the loading still closes
 		login(3);
 		act = Robolectric.buildActivity(EnergyActivity.class, new Intent().putExtra("flag", "1")).setup().get();
