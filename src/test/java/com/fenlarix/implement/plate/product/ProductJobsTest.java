@@ -3,6 +3,7 @@ package com.fenlarix.implement.plate.product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -217,6 +219,9 @@ public class ProductJobsTest {
 		pullDown(pull(a));
 		waitFor("the new product", () -> shows(list, fresh));
 
+		// the footer row opens nothing
+		list.performItemClick(list.getChildAt(0), list.getCount() - 1, 0);
+		assertNull(shadowOf(a).getNextStartedActivity());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent it = next(a);
 		assertEquals(ProductDetailActivity.class.getName(), it.getComponent().getClassName());
@@ -291,6 +296,36 @@ public class ProductJobsTest {
 		waitFor("the button again", () -> failed.findViewById(R.id.collectioning).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, failed.findViewById(R.id.progressBar).getVisibility());
 		assertEquals(0, held("wcm_eshop_goods_collect", "goods_id", 5));
+
+		// a product neither the backend nor the phone has: collect and cart do nothing
+		ProductDetailActivity gone = Robolectric.buildActivity(ProductDetailActivity.class,
+				new Intent().putExtra("goodsid", 99999)).setup().get();
+		gone.findViewById(R.id.collect).performClick();
+		gone.findViewById(R.id.addshopping).performClick();
+		assertEquals(View.VISIBLE, gone.findViewById(R.id.collectioning).getVisibility());
+	}
+
+	@Test
+	public void aRecycledReviewRowWithoutHeadImageShowsTheDefaultFace() throws Exception {
+		// reviews of product 77 by member 1 (a head image) and member 3 (none)
+		if (held("wcm_eshop_member_comment", "goods_id", 77) == 0)
+			for (int member : new int[] { 1, 3 }) {
+				List<HysProperty> p = new ArrayList<HysProperty>();
+				p.add(new HysProperty("table_name", "wcm_eshop_member_comment"));
+				p.add(new HysProperty("obj.goods_id", 77));
+				p.add(new HysProperty("obj.member_id", member));
+				p.add(new HysProperty("obj.content", "会员" + member));
+				new BaseControlService().execute(APP + "submit/insert.jsp", p);
+			}
+		EvaluateListActivity e = Robolectric.buildActivity(EvaluateListActivity.class, new Intent().putExtra("product_id", "77")).setup().get();
+		ListView list = pull(e).getRefreshableView();
+		waitFor("both reviews", () -> rows(list).size() == 2);
+		int withFace = rows(list).get(0).contains("会员1") ? 0 : 1;
+		View row = list.getAdapter().getView(withFace, null, list);
+		ImageView face = (ImageView) row.findViewById(R.id.face);
+		waitFor("the avatar", () -> shadowOf(face.getDrawable()).getCreatedFromResId() != R.drawable.default_face_man);
+		list.getAdapter().getView(1 - withFace, row, list);
+		assertEquals(R.drawable.default_face_man, shadowOf(face.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

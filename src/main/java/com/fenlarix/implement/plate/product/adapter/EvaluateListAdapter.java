@@ -81,11 +81,13 @@ public class EvaluateListAdapter extends BaseAdapter {
 		viewHolder.name.setText(obj.getAddUser());
 		viewHolder.time.setText(JEREHCommDateTools.convertDateToText(obj.getAddDate()));
 		viewHolder.content.setText(obj.getContent());
-		// The avatar is requested only for a non-empty head image path; otherwise the face view is
-		// left as it was.
+		// The avatar is requested only for a non-empty head image path; otherwise the face view
+		// gets the default face, not a recycled row's avatar.
 		if (obj.getHeadImg() != null && !obj.getHeadImg().equals("")) {
 			asyncImageLoader.initSecond(R.drawable.default_face_man, viewHolder.face.isSleek(), viewHolder.face.getSleekSize());
 			asyncImageLoader.displayImage(obj.getHeadImg(), viewHolder.face);
+		} else {
+			asyncImageLoader.displayImage(null, viewHolder.face);
 		}
 		// Hearts are rebuilt only for a positive score. The container is cleared first because a
 		// recycled row still holds the previous row's hearts. A score of 3 adds three 30x30 px

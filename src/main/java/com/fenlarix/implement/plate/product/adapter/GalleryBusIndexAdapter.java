@@ -73,10 +73,10 @@ public class GalleryBusIndexAdapter extends BaseAdapter {
 
 	/**
 	 * A fixed count of 1000 lets the gallery scroll far in both directions. getView wraps
-	 * positions over the bitmaps by modulo.
+	 * positions over the bitmaps by modulo. An empty bitmap list gives no rows.
 	 */
 	public int getCount() {
-		return 1000;
+		return mBitmaps.isEmpty() ? 0 : 1000;
 	}
 
 	public Object getItem(int position) {
@@ -106,8 +106,7 @@ public class GalleryBusIndexAdapter extends BaseAdapter {
 			params.width = JEREHCommBasicTools.getScreenWidth((Activity) ctx)/ 6;
 			viewHolder.img.setLayoutParams(params);
 		}
-		// With 3 bitmaps, position 7 shows bitmap 1. An empty bitmap list throws
-		// ArithmeticException here.
+		// With 3 bitmaps, position 7 shows bitmap 1.
 		viewHolder.img.setImageDrawable(mBitmaps.get(position % mBitmaps.size()));
 		// 拉伸图片填满边框
 		viewHolder.img.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -282,6 +282,8 @@ public class ProductDetailPage extends BasePage{
 		Collections.sort(list, comparator);
 		tempImgPanelVisible();
 		loadDataByNet(list);
+		// no product when neither the server nor the local store has this id
+		if(milk!=null)
 		elementInit();
 		topGallery.getImageAdapter().notifyDataSetChanged();
 		super.searchDatCallBack();
@@ -292,6 +294,8 @@ public class ProductDetailPage extends BasePage{
 		updateData(templist);
 		Collections.sort(list, comparator);
 		tempImgPanelVisible();
+		// no product when neither the server nor the local store has this id
+		if(milk!=null)
 		elementInit();
 		topGallery.getImageAdapter().notifyDataSetChanged();
 		super.searchDatCallBackByLocal();

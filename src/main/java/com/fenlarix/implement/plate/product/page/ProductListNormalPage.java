@@ -142,7 +142,10 @@ public class ProductListNormalPage extends BasePage {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-				ActivityAnimationUtils.commonTransition((Activity)ctx, ProductDetailActivity.class, 5, (Serializable)list.get(position), "machine",false);
+				// The footer sits at position list.size() and opens nothing.
+				if (position <= list.size() - 1) {
+					ActivityAnimationUtils.commonTransition((Activity)ctx, ProductDetailActivity.class, 5, (Serializable)list.get(position), "machine",false);
+				}
 			}
 		});
 	}

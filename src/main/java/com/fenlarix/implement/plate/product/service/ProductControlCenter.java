@@ -98,7 +98,8 @@ public class ProductControlCenter  extends BasePage{
 
 	/**
 	 * Ids 0 to 3 are buy now, add to cart, open cart and toggle collect. Any other id does
-	 * nothing. Only ids 0 and 1 check the network first.
+	 * nothing. Only ids 0 and 1 check the network first. Ids 1 and 3 do nothing while the page
+	 * has no product.
 	 */
 	public void btnClickListener(Integer id){
 				switch (id) {
@@ -111,7 +112,7 @@ public class ProductControlCenter  extends BasePage{
 					break;
 				case 1:
 					if(netUtils.checkNetInfoStatus(ctx)){
-						if(((JEREHBaseActivity)ctx).checkLoginNotJump()){
+						if(page.getMilk()!=null&&((JEREHBaseActivity)ctx).checkLoginNotJump()){
 							// An isShopping value of 1 means the item is already in the cart, so
 							// no request is sent.
 							if(page.getMilk().getIsShopping()==1){
@@ -131,7 +132,7 @@ public class ProductControlCenter  extends BasePage{
 					
 					break;
 				case 3:
-					if(((JEREHBaseActivity)ctx).checkLoginNotJump()){
+					if(page.getMilk()!=null&&((JEREHBaseActivity)ctx).checkLoginNotJump()){
 						if(page.getMilk().getIsCollect()==1){
 							// This hides the collect button and shows progress until a callback
 							// restores it.

@@ -34,7 +34,7 @@ public class ProductControlService extends BaseControlService {
 	}
 	
 	public DataControlResult getMachineList(int start,int limit,String keyword,int type){
-		DataControlResult result=null;
+		DataControlResult result=new DataControlResult();
 		try {
 			List<HysProperty> property=getSerializableValueObject(ctx, start, limit);
 			// The keyword is sent as "condition" after the paging values from
@@ -53,7 +53,7 @@ public class ProductControlService extends BaseControlService {
 	}
 	
 	public DataControlResult getBabyDetailInfo(int start,int limit,int flag,int month){
-		DataControlResult saveResult = null;
+		DataControlResult saveResult = new DataControlResult();
 		try{
 			List<HysProperty> property =getSerializableValueObject(ctx, start,limit);
 			property.add(new HysProperty("flag",flag));
@@ -75,7 +75,7 @@ public class ProductControlService extends BaseControlService {
 	 * Only as many are added as the path has parts, and none when getLocaion returns null.
 	 */
 	public DataControlResult getProductDetail(List<HysProperty> property){
-		DataControlResult result=null;
+		DataControlResult result=new DataControlResult();
 		try {
 			String postAddress = "http://www.backend.example/appbackend/product/detail.jsp";
 			String[] locaion = getLocaion(ctx);
@@ -129,7 +129,7 @@ public class ProductControlService extends BaseControlService {
 	}
 	
 	public DataControlResult addShoppingCart(List<HysProperty> property){
-		DataControlResult result=null;
+		DataControlResult result=new DataControlResult();
 		try {
 			// Sends a fixed sid and the cart table name so that the generic insert endpoint writes
 			// a cart row.
@@ -144,7 +144,7 @@ public class ProductControlService extends BaseControlService {
 		return result;
 	}
 	public DataControlResult buyNow(List<HysProperty> property){
-		DataControlResult result=null;
+		DataControlResult result=new DataControlResult();
 		try {
 			property.add(new HysProperty("sid",25));
 			// Needs stored user info, because the current user's id is sent with the request.
@@ -158,7 +158,7 @@ public class ProductControlService extends BaseControlService {
 		return result;
 	}
 	public DataControlResult addCollectioning(List<HysProperty> property){
-		DataControlResult result=null;
+		DataControlResult result=new DataControlResult();
 		try {
 			property.add(new HysProperty("obj.sid",25));		
 			String postAddress="http://www.backend.example/appbackend/collect/insert.jsp";			
@@ -170,7 +170,7 @@ public class ProductControlService extends BaseControlService {
 		return result;
 	}
 	public DataControlResult getCommonList(List<HysProperty> property){
-		DataControlResult result=null;
+		DataControlResult result=new DataControlResult();
 		try {
 			property.add(new HysProperty("sid",25));
 			String postAddress="http://www.backend.example/appbackend/common/index.jsp";			
