@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import com.alibaba.fastjson.JSONObject;
 import com.fenlarix.activity.welcome.SystemStartCol;
 import com.fenlarix.common.col.UserContants;
 import com.fenlarix.common.entity.BbsCommBaseCodeDetail;
@@ -131,8 +130,8 @@ public class RegisterActivity extends JEREHBaseFormActivity {
 				JEREHDBService.deleteAll(this, ViWcmCommonMember.class);
 
 				ViWcmCommonMember selfObject = null;
-				List<ViWcmCommonMember> selfList = JSONObject.parseArray(JEREHCommStrTools.getFormatStr(result
-						.getResultObject()), ViWcmCommonMember.class);
+				List<ViWcmCommonMember> selfList = (List<ViWcmCommonMember>) JEREHCommStrTools.getListByJson(result
+						.getResultObject(), ViWcmCommonMember.class);
 				if (selfList != null && selfList.size() > 0) {
 					selfObject = selfList.get(0);
 				}

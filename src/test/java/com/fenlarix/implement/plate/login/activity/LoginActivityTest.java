@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.dorsara.push.client.NotificationService;
 import com.fenlarix.common.col.UserContants;
 import com.fenlarix.common.entity.ViWcmCommonMember;
 import com.fenlarix.common.service.BaseControlService;
+import com.fenlarix.implement.plate.user.service.UserLoginorRegisterService;
 import com.fenlarix.meiyi.main.R;
 import com.fenlarix.platform.db.JEREHDBCopyTools;
 import com.fenlarix.platform.db.JEREHDBService;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -150,6 +153,46 @@ public class LoginActivityTest {
 		submit(again, R.id.submitBtn);
 		assertEquals("该用户名已注册", alertText());
 		assertFalse(again.isFinishing());
+	}
+
+	@Test
+	public void aReplyWhoseResultIsOneMemberObjectStoresThatMember() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		ReflectionHelpers.setField(login, "userService", new OneObjectReplies());
+		setText(login, R.id.loginNumber, "13800000002");
+		setText(login, R.id.password, "654321");
+		login.findViewById(R.id.loginBtn).performClick();
+		waitFor(login::isFinishing);
+		assertEquals("13800000002", JEREHDBService.load(app, ViWcmCommonMember.class, 2).getUsern());
+		assertEquals("13800000002", UserContants.getUserInfo(app).getUsern());
+
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		ReflectionHelpers.setField(register, "userService", new OneObjectReplies());
+		String name = "139" + (10000000 + new Random().nextInt(89999999));
+		setText(register, R.id.mobilephone, name);
+		setText(register, R.id.password, "123456");
+		submit(register, R.id.submitBtn);
+		assertEquals("注册成功", alertText());
+		assertEquals(name, UserContants.getUserInfo(app).getUsern());
+		assertEquals(1, JEREHDBService.count(app, "SELECT id FROM vi_wcm_common_member WHERE usern = '" + name + "'"));
+	}
+
+	/** The backend's replies with the member as one JSON object instead of a one-member array. */
+	private static class OneObjectReplies extends UserLoginorRegisterService {
+		@Override
+		public DataControlResult userLogin(Context context, ViWcmCommonMember member) {
+			return unwrapped(super.userLogin(context, member));
+		}
+
+		@Override
+		public DataControlResult userRegister(Context context, ViWcmCommonMember member) {
+			return unwrapped(super.userRegister(context, member));
+		}
+
+		private static DataControlResult unwrapped(DataControlResult result) {
+			result.setResultObject(JSON.parseArray(result.getResultObject().toString()).getJSONObject(0).toJSONString());
+			return result;
+		}
 	}
 
 	public static String text(Activity act, int id) {
