@@ -311,15 +311,19 @@ public class ClubJobsTest {
 	}
 
 	@Test
-	public void aLikeMarksItsTopicAlsoWhenTheTabChangesBeforeTheAnswer() throws Exception {
+	public void likesMarkTheirOwnTopicsAlsoWhenAnotherLikeOrTheTabComesBeforeTheAnswers() throws Exception {
 		WcmCmsTopic topic = post(3, "换台点赞 " + UUID.randomUUID());
+		WcmCmsTopic second = post(3, "换台点赞 " + UUID.randomUUID());
 		ClubActivity club = Robolectric.buildActivity(ClubActivity.class, new Intent().putExtra("channel_id", "3")).setup().get();
 		ViewGroup tabs = (ViewGroup) club.findViewById(R.id.channel_type);
-		waitFor("the topic and its count", () -> row(list(club), topic.getContent()) != null
+		waitFor("the topics and their count", () -> row(list(club), topic.getContent()) != null && row(list(club), second.getContent()) != null
 				&& ((TextView) tabs.getChildAt(2).findViewById(R.id.club_count)).length() > 0);
 		row(list(club), topic.getContent()).findViewById(R.id.zanBtn).performClick();
+		row(list(club), second.getContent()).findViewById(R.id.zanBtn).performClick();
 		tabs.getChildAt(1).performClick();
-		waitFor("the like stored on its topic", () -> JEREHDBService.load(ctx, WcmCmsTopic.class, topic.getId()).getIsLike() == 1);
+		waitFor("each like stored on its topic", () -> JEREHDBService.load(ctx, WcmCmsTopic.class, topic.getId()).getIsLike() == 1
+				&& JEREHDBService.load(ctx, WcmCmsTopic.class, second.getId()).getIsLike() == 1);
+		assertEquals(1, JEREHDBService.load(ctx, WcmCmsTopic.class, second.getId()).getPraiseCount());
 	}
 
 	@Test
@@ -518,6 +522,8 @@ public class ClubJobsTest {
 	public void staleLocalTopicsAreRemoved() throws Exception {
 		JEREHDBService.saveOrUpdate(ctx, JSON.parseObject("{\"id\":99999,\"isShow\":1,\"content\":\"服务器上没有了\"}", WcmCmsTopic.class));
 		assertNotNull(JEREHDBService.load(ctx, WcmCmsTopic.class, 99999));
+		// a stored topic that the server still holds, wherever its list page now is
+		JEREHDBService.saveOrUpdate(ctx, backendTopic(1));
 		Robolectric.buildActivity(ClubActivity.class).setup();
 		waitFor("the stale topic to go", () -> JEREHDBService.load(ctx, WcmCmsTopic.class, 99999) == null);
 		assertNotNull(JEREHDBService.load(ctx, WcmCmsTopic.class, 1));

@@ -122,8 +122,7 @@ public class BabyWallListAdapter extends BaseAdapter {
 		return convertView;
 	}
 	/**
-	 * Id of the topic last liked or shared; onControlCenterCallBack reads it to find the topic
-	 * to update. It stays -1 until a like or share is sent.
+	 * Id of the topic last liked or shared. It stays -1 until a like or share is sent.
 	 */
 	private int flag=-1;
 	public void initViewData(final ViewHolder holder, final WcmCmsTopic obj, final int location) {
@@ -279,11 +278,11 @@ public class BabyWallListAdapter extends BaseAdapter {
 
 	}
 	/**
-	 * Updates the topic whose id is in flag, which the like and share handlers set. Code 4 adds a
-	 * like and marks it liked; any other code adds a share. Then the page refreshes.
+	 * Updates the topic that the answer is for. Code 4 adds a like and marks it liked; any other
+	 * code adds a share. Then the page refreshes.
 	 */
 	public void onControlCenterCallBack(Integer op){
-		WcmCmsTopic obj=(WcmCmsTopic) JEREHDBService.load(ctx, WcmCmsTopic.class, flag);
+		WcmCmsTopic obj=(WcmCmsTopic) JEREHDBService.load(ctx, WcmCmsTopic.class, controlCenter.getCallBackId());
 		if(op.intValue()==4){
 			obj.setIsLike(1);
 			obj.setPraiseCount(obj.getPraiseCount()+1);

@@ -32,7 +32,9 @@ import com.fenlarix.platform.tools.JEREHCommStrTools;
 import com.fenlarix.platform.ui.UIImageView;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 列表适配器
@@ -45,10 +47,10 @@ public class ClubListAdapter extends BaseAdapter{
 	private OPControlCenter controlCenter;
 	private DialogShare dialogShare;
 	/**
-	 * The topic whose like is waiting for an answer; null until the first like.
-	 * onControlCenterCallBack updates this topic when code 4 arrives, wherever its row now is.
+	 * The liked topics by id. onControlCenterCallBack updates the one that each answer of code 4
+	 * is for, wherever its row now is.
 	 */
-	private WcmCmsTopic num;
+	private Map<Integer, WcmCmsTopic> num = new HashMap<Integer, WcmCmsTopic>();
 	private DialogClubReplyZatan dialogClubReplyZatan;
 	private ListView listView;
 	/**
@@ -174,7 +176,7 @@ public class ClubListAdapter extends BaseAdapter{
 					// here.
 					if (list.get(location).getIsLike() == 0) {
 						if (((JEREHBaseActivity) ctx).checkLoginNotJump()) {
-							num = list.get(location);
+							num.put(list.get(location).getId(), list.get(location));
 							// The icon and count change before the server answers, so 12 praises
 							// show as 13. The stored count is raised only when
 							// onControlCenterCallBack receives code 4.
@@ -293,15 +295,16 @@ public class ClubListAdapter extends BaseAdapter{
 	 * @param code
 	 */
 	public void onControlCenterCallBack(final Integer code){
-		// Only code 4, the like result, is handled. It marks the topic in num as liked, adds one
-		// praise, saves the topic locally and refreshes the list.
+		// Only code 4, the like result, is handled. It marks the topic that the answer is for as
+		// liked, adds one praise, saves the topic locally and refreshes the list.
 		switch(code) {
 			case 4:
 			{
-				num.setIsLike(1);
-				num.setPraiseCount(num.getPraiseCount() + 1);
+				WcmCmsTopic liked = num.get(controlCenter.getCallBackId());
+				liked.setIsLike(1);
+				liked.setPraiseCount(liked.getPraiseCount() + 1);
 				// 保存到本地
-				JEREHDBService.saveOrUpdate(ctx, num);
+				JEREHDBService.saveOrUpdate(ctx, liked);
 				notifyDataSetChanged();
 				break;
 			}

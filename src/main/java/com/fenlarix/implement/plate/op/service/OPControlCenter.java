@@ -39,6 +39,11 @@ public class OPControlCenter {
 	 */
 	private int parentId ;//分享操作回调后
 	private String infoCatalogNo ;//分享操作回调后
+	/**
+	 * The topic of the answer being handed to the screen, set as each answer arrives, so a screen
+	 * with several topics updates the one that the answer is for.
+	 */
+	private int callBackId ;//回调的主题
 	
 	/**
 	 * @param cxt 上下文
@@ -138,6 +143,7 @@ public class OPControlCenter {
 					dataControlResult = opControlService.operatingInsert(oplogs);
 					handler.post(new Runnable(){
 						public void run() {
+							callBackId = p_id ;
 							invoke(catalog);
 						}
 					});
@@ -149,6 +155,7 @@ public class OPControlCenter {
 			final Runnable callBack = new Runnable(){
 				public void run() {
 					try{
+						callBackId = p_id ;
 						// Catalog 4 only notifies the screen, catalog 2 does nothing, and any
 						// other catalog shows the server message and then notifies. Exceptions
 						// here are dropped.
@@ -188,6 +195,10 @@ public class OPControlCenter {
 				}
 			});
 		}
+	}
+
+	public int getCallBackId(){
+		return callBackId ;
 	}
 
 	public void saveOrUpdate(int pId,int catalog,String infoCatalogNo) {
