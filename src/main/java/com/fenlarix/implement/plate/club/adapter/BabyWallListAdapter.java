@@ -121,10 +121,6 @@ public class BabyWallListAdapter extends BaseAdapter {
 		
 		return convertView;
 	}
-	/**
-	 * Id of the topic last liked or shared. It stays -1 until a like or share is sent.
-	 */
-	private int flag=-1;
 	public void initViewData(final ViewHolder holder, final WcmCmsTopic obj, final int location) {
 		if(page.flag==1){
 			holder.check.setVisibility(View.VISIBLE);
@@ -199,7 +195,6 @@ public class BabyWallListAdapter extends BaseAdapter {
 				// is_like=1, so an earlier stored like still blocks a second one.
 				if(list.get(location).getIsLike()==0){
 					if(((JEREHBaseActivity)ctx).checkLoginNotJump()){
-						flag=list.get(location).getId();
 						int size=JEREHDBService.count(ctx, "SELECT id FROM "+ JEREHCommStrTools.replaceXHX(WcmCmsTopic.class.getSimpleName())+" WHERE id = "+list.get(location).getId()+" AND is_like=1 ");
 						if (size>0) {
 							new UIAlertNormal(ctx, "您已点过赞，谢谢！", R.drawable.alert_success_tip, UserContants.ALERT_SHOW_TIME).showDialog();
@@ -225,7 +220,6 @@ public class BabyWallListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if(((JEREHBaseActivity)ctx).checkLoginNotJump()){
-					flag=list.get(location).getId();
 					String title="[分享了图片]";
 					String content="";
 					String linkTo="";
