@@ -37,7 +37,7 @@ public class RegisterActivity extends JEREHBaseFormActivity {
 	private  ViWcmCommonMember user ;
 
 	private UIAreaGroup areaGroup;
-	private UISpinner jop;
+	private UISpinner job;
 	private UISpinner machineType1;
 	private UISpinner machineType2;
 	private UISpinner machineType3;
@@ -52,7 +52,7 @@ public class RegisterActivity extends JEREHBaseFormActivity {
 		setContentView(R.layout.tb_register_page);
 		ownMchine = (LinearLayout)findViewById(R.id.ownMchine);
 		areaGroup = (UIAreaGroup) findViewById(R.id.location);
-		jop = (UISpinner)findViewById(R.id.jobId);
+		job = (UISpinner)findViewById(R.id.jobId);
 		machineType1 =(UISpinner)findViewById(R.id.machineType1);
 		machineType2 =(UISpinner)findViewById(R.id.machineType2);
 		machineType3 =(UISpinner)findViewById(R.id.machineType3);
@@ -62,7 +62,7 @@ public class RegisterActivity extends JEREHBaseFormActivity {
 		isWant = (UICheckBox)findViewById(R.id.isWant);
 		
 		List<BbsCommBaseCodeDetail> list = BaseDataControlService.getBaseDataList(this, "CD10001");
-		jop.init(new UIControlUtils.UIDataControlUtils().getUIProperyList(list));
+		job.init(new UIControlUtils.UIDataControlUtils().getUIProperyList(list));
 		
 		list = BaseDataControlService.getBaseDataList(this, "CD90001");
 		machineType1.init(new UIControlUtils.UIDataControlUtils().getUIProperyList(list));
@@ -100,13 +100,13 @@ public class RegisterActivity extends JEREHBaseFormActivity {
 		getFormObjectValue(user, true);
 		boolean result = false;
 		if(user.getUsern()==null||user.getUsern().equals("")){
-			alert.updateView(getString(R.string.register_username).toString()+getString(R.string.register_noempty).toString(), R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME);
+			alert.updateView(getString(R.string.register_username)+getString(R.string.register_noempty), R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME);
 			alert.showDialog();
 		}else if(!JEREHCommStrTools.checkPhoneOrMobie(user.getUsern(), 1)){
 			alert.updateView("手机号格式有误", R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME);
 			alert.showDialog();
 		}else if(user.getPassword()==null||user.getPassword().equals("")||user.getPassword().length()<6||user.getPassword().length()>16){
-			alert.updateView(getString(R.string.register_psd).toString()+getString(R.string.register_noempty).toString(), R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME);
+			alert.updateView(getString(R.string.register_psd)+getString(R.string.register_noempty), R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME);
 			alert.showDialog();
 		}else{
 			result = true;
@@ -124,7 +124,7 @@ public class RegisterActivity extends JEREHBaseFormActivity {
 			userService = new UserLoginorRegisterService();
 		}
 		result = userService.userRegister(this, user);
-		if (result != null && result!=null) {
+		if (result != null) {
 			if (result.getResultCode().equalsIgnoreCase(
 					Constants.CodeFactroy.CODE_SUCCESS)) {
 				JEREHDBService.deleteAll(this, ViWcmCommonMember.class);
@@ -154,7 +154,7 @@ public class RegisterActivity extends JEREHBaseFormActivity {
 				) {
 			SystemStartCol.checkPushService(this);
 			alert.setDetegeObject(this);
-			alert.updateView(getString(R.string.register_succ).toString(), R.drawable.alert_success_tip, UserContants.ALERT_SHOW_TIME);
+			alert.updateView(getString(R.string.register_succ), R.drawable.alert_success_tip, UserContants.ALERT_SHOW_TIME);
 			alert.showDialog();
 		}else{
 			alert.updateView(result.getResultMessage(), R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME);
