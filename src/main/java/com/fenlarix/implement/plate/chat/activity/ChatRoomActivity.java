@@ -111,7 +111,7 @@ public class ChatRoomActivity extends JEREHBaseListActivity implements View.OnTo
 
     @SuppressWarnings("unchecked")
     @Override
-    public void executeSearchByLocal(int result) {
+    public void executeSearchByLocal(int startIndex) {
         // Queries with the current page index and size, then replaces pageUtils with the result.
         pageUtils = controlService.getChatMessageList(this, chat.getChatId(), pageUtils.getPageIndex(), pageUtils.getPageSize());
 
@@ -120,10 +120,10 @@ public class ChatRoomActivity extends JEREHBaseListActivity implements View.OnTo
             return;
         }
 
-        ArrayList<WcmCmsMemberMessage> l = (ArrayList<WcmCmsMemberMessage>) pageUtils.getItem();
-        for (int i = 0; i < l.size(); i++) {
+        ArrayList<WcmCmsMemberMessage> messages = (ArrayList<WcmCmsMemberMessage>) pageUtils.getItem();
+        for (int i = 0; i < messages.size(); i++) {
             // Messages are appended in the order the query returned them.
-            viewControl.list.add(l.get(i));
+            viewControl.list.add(messages.get(i));
         }
     }
 
@@ -156,11 +156,11 @@ public class ChatRoomActivity extends JEREHBaseListActivity implements View.OnTo
                             cursor = getContentResolver().query(uri, proj, null, null, null);
 
                             if (cursor != null) {
-                                int column_index = cursor.getColumnIndexOrThrow("_data");
+                                int columnIndex = cursor.getColumnIndexOrThrow("_data");
                                 cursor.moveToFirst();
                                 Intent intent = new Intent(this, PicEditerActivity.class);
 
-                                intent.putExtra("imagePath", cursor.getString(column_index));
+                                intent.putExtra("imagePath", cursor.getString(columnIndex));
                                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                                 startActivityForResult(intent, 178);
                             }
@@ -198,8 +198,8 @@ public class ChatRoomActivity extends JEREHBaseListActivity implements View.OnTo
 
             //裁切图片的回调
             case 178:
-                // -1 is RESULT_OK. The editor returns the edited file's path under "imagePath".
-                if (resultCode == (-1)) {
+                // The editor returns the edited file's path under "imagePath".
+                if (resultCode == RESULT_OK) {
                     try {
                         Bundle b = data.getExtras();
                         if (b != null) {
@@ -287,8 +287,7 @@ public class ChatRoomActivity extends JEREHBaseListActivity implements View.OnTo
      */
     public void sendLocationMessage(BbsGPSLocation location) {
 
-        WcmCmsMemberMessage message = null;
-        message = createBbsChatObject.getBbsChatMessageByLocation(this, chat, location);
+        WcmCmsMemberMessage message = createBbsChatObject.getBbsChatMessageByLocation(this, chat, location);
 
         viewControl.addMessage(message);
 
@@ -301,8 +300,7 @@ public class ChatRoomActivity extends JEREHBaseListActivity implements View.OnTo
      * @param timeLength
      */
     public void sendVoiceMessage(String filePath, int type, int timeLength) {
-        WcmCmsMemberMessage message = null;
-        message = createBbsChatObject.getBbsChatMessageByFile(this, type, timeLength, chat, filePath);
+        WcmCmsMemberMessage message = createBbsChatObject.getBbsChatMessageByFile(this, type, timeLength, chat, filePath);
 
         viewControl.addMessage(message);
     }
@@ -311,8 +309,7 @@ public class ChatRoomActivity extends JEREHBaseListActivity implements View.OnTo
      * 发送视频文件
      */
     public void sendVideoMessage(int fileId, String filePath, int time) {
-        WcmCmsMemberMessage message = null;
-        message = createBbsChatObject.getBbsChatMessageByVideo(this, fileId, 4, 0, chat, filePath);
+        WcmCmsMemberMessage message = createBbsChatObject.getBbsChatMessageByVideo(this, fileId, 4, 0, chat, filePath);
         // The duration comes from the media row in milliseconds; the message holds seconds.
         message.setFileTimeLength(time / 1000);
 
