@@ -35,7 +35,6 @@ import com.fenlarix.platform.ui.UITextView;
 import com.fenlarix.platform.ui.UIWebView;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * WebView详细视图
@@ -207,17 +206,17 @@ public class ChatWebViewActivity extends JEREHBaseActivity {
 				Uri uri = data.getData();
 				Cursor cursor = null;
 				try {
-					String[] pojo = { MediaStore.Images.Media.DATA };
-					cursor = getContentResolver().query(uri, pojo, null, null,
+					String[] proj = { MediaStore.Images.Media.DATA };
+					cursor = getContentResolver().query(uri, proj, null, null,
 							null);
 					if (cursor != null) {
-						int colunm_index = cursor
+						int columnIndex = cursor
 								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						cursor.moveToFirst();
 						Intent intent = new Intent(this,
 								PicEditerActivity.class);
 						intent.putExtra("imagePath",
-								cursor.getString(colunm_index));
+								cursor.getString(columnIndex));
 						overridePendingTransition(R.anim.slide_left_in,
 								R.anim.slide_left_out);
 						startActivityForResult(intent, 178);
@@ -307,7 +306,6 @@ public class ChatWebViewActivity extends JEREHBaseActivity {
 			if (JEREHCommStrTools.checkNotEmpty(userInfojson)
 					&& !userInfojson.equalsIgnoreCase("undefined")) {
 				if (UserContants.getUserInfo(mActivity) != null) {
-					new ArrayList<>();
 					String result = JEREHCommStrTools
 							.getFormatStrFilterHTML(userInfojson);
 					if (!result.equalsIgnoreCase("")) {
