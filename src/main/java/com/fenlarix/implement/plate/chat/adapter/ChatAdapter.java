@@ -84,8 +84,6 @@ public class ChatAdapter extends BaseAdapter {
 	@SuppressWarnings("static-access")
 	@Override
 	public View getView(final int location, View convertView, ViewGroup parent) {
-		// Final copy of the row index, captured by the click listeners created below.
-		final int position = location;
 		final ViewHolder viewHolder;
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
@@ -96,7 +94,7 @@ public class ChatAdapter extends BaseAdapter {
 					.findViewById(R.id.rightErrorBtn);
 			viewHolder.leftMessageContentPanel = (FrameLayout) convertView
 					.findViewById(R.id.leftMessageContentPanel);
-			viewHolder.leftMore = (View) convertView
+			viewHolder.leftMore = convertView
 					.findViewById(R.id.LeftMoreMessagePicPanel);
 			viewHolder.singleMessagePanel = (LinearLayout) convertView
 					.findViewById(R.id.singleMessagePanel);
@@ -157,7 +155,7 @@ public class ChatAdapter extends BaseAdapter {
 		// Bind errors do not reach the ListView. The row is still returned and may keep data from
 		// its previous use.
 		try {
-			initViewData(viewHolder, list.get(location), position);
+			initViewData(viewHolder, list.get(location), location);
 		} catch (OutOfMemoryError e) {
 			// Image decoding during binding can exhaust memory. The user is told and a collection
 			// is requested instead of crashing.
@@ -174,7 +172,7 @@ public class ChatAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						// The message is read from the list at click time, so it reflects whatever
 						// is at that index then.
-						control.playMessage(list.get(position),
+						control.playMessage(list.get(location),
 								(UIVoiceImageView) v
 										.findViewById(R.id.leftVoiceImg), false);
 					}
@@ -184,7 +182,7 @@ public class ChatAdapter extends BaseAdapter {
 					@Override
 					public boolean onLongClick(View v) {
 						// Returning false leaves the long press unconsumed.
-						control.onItemLongClickLisenter(position);
+						control.onItemLongClickLisenter(location);
 						return false;
 					}
 				});
@@ -192,7 +190,7 @@ public class ChatAdapter extends BaseAdapter {
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						control.playMessage(list.get(position),
+						control.playMessage(list.get(location),
 								(UIVoiceImageView) v
 										.findViewById(R.id.rightVoiceImg), true);
 					}
@@ -201,7 +199,7 @@ public class ChatAdapter extends BaseAdapter {
 				.setOnLongClickListener(new View.OnLongClickListener() {
 					@Override
 					public boolean onLongClick(View v) {
-						control.onItemLongClickLisenter(position);
+						control.onItemLongClickLisenter(location);
 						return false;
 					}
 				});
