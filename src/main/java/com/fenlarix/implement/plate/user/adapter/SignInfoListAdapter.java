@@ -88,7 +88,7 @@ public class SignInfoListAdapter extends BaseAdapter{
 	public void initViewData(ViewHolder viewHolder,WcmCmsSignIn obj){
 		// Every row first gets a fixed default image, so a recycled row never keeps the previous
 		// row's face when its sign-in type is 0 or less.
-		asyncImageLoader.displayImage( "drawable://2130837649", viewHolder.face, true);
+		asyncImageLoader.displayImage( "drawable://"+R.drawable.default_img_small_1, viewHolder.face, true);
 		viewHolder.name.setText( obj.getAddUser() );
 		viewHolder.time.setText( JEREHCommDateTools.convertDateToText( obj.getAddDate() ) );
 		viewHolder.content.setText( obj.getContent() );
