@@ -46,9 +46,9 @@ public class UserCenterSettingActivity extends JEREHBaseActivity
 	 * Forwards the clicked tag value to the page, which handles each setting action.
 	 */
 	@SuppressWarnings("unused")
-	public void onUserCenterClcikListener( Integer integer )
+	public void onUserCenterClcikListener( Integer tg )
 	{
-		settingPage.onSettingBtnClickLisenter( integer );
+		settingPage.onSettingBtnClickLisenter( tg );
 	}
 	
 	@Override

@@ -143,7 +143,7 @@ public class UserCenterSignInActivity extends JEREHBaseFormActivity
 	@Override
 	public boolean checkFormData()
 	{
-		boolean log = false;
+		boolean valid = false;
 		if( !SystemInfoUtils.checkNetWork( this ) )
 		{
 			showNetSetting();
@@ -162,9 +162,9 @@ public class UserCenterSignInActivity extends JEREHBaseFormActivity
 		{
 			typeInfo.setTypeId( type );
 			super.getFormObjectValue( typeInfo, true );
-			log = true;
+			valid = true;
 		}
-		return log;
+		return valid;
 	}
 	
 	@Override
