@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 
+import com.dorsara.push.client.PushConstants;
+
 import java.util.Random;
 
 /**
@@ -26,7 +28,7 @@ public class XmppAccountManager {
 
 	public XmppAccountManager(Context context) {
 		this.context = context;
-		sharedPrefs = context.getSharedPreferences("client_preferences", Context.MODE_PRIVATE);
+		sharedPrefs = context.getSharedPreferences(PushConstants.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
 		telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 	}
 
@@ -34,8 +36,7 @@ public class XmppAccountManager {
 		
 		// Defaults to false when the flag was never written, so a fresh install counts as
 		// unregistered.
-		boolean flag = sharedPrefs.getBoolean("XMPP_USERNAME_ISREGISTER", false);
-		return flag;
+		return sharedPrefs.getBoolean(PushConstants.XMPP_USERNAME_ISREGISTER, false);
 	}
 
 	public void xmppConfigInit() {
@@ -44,23 +45,23 @@ public class XmppAccountManager {
 
 		// device ID fix-up for emulator
 		String deviceID = telephonyManager.getDeviceId();
-		editor.putString("DEVICE_ID", deviceID);
+		editor.putString(PushConstants.DEVICE_ID, deviceID);
 		editor.commit();
 
 		// When running in emulator override device ID
 		if (deviceID == null || deviceID.trim().length() == 0	|| deviceID.matches("0+")) {
 			// A null, blank or all-zero ID such as "000000000000000" is replaced by a stored
 			// emulator ID, so the same fallback survives restarts.
-			if (sharedPrefs.contains("EMULATOR_DEVICE_ID")) {
-				deviceID = sharedPrefs.getString("EMULATOR_DEVICE_ID", "");
+			if (sharedPrefs.contains(PushConstants.EMULATOR_DEVICE_ID)) {
+				deviceID = sharedPrefs.getString(PushConstants.EMULATOR_DEVICE_ID, "");
 			} else {
 				// Created only the first time: "EMU" plus a clock-seeded random long, which may be
 				// negative, e.g. "EMU-123".
 				deviceID = (new StringBuilder("EMU")).append(new Random(System.currentTimeMillis()).nextLong()).toString();
-				editor.putString("EMULATOR_DEVICE_ID", deviceID);
+				editor.putString(PushConstants.EMULATOR_DEVICE_ID, deviceID);
 				editor.commit();
 			}
-			editor.putString("DEVICE_ID", deviceID);
+			editor.putString(PushConstants.DEVICE_ID, deviceID);
 			editor.commit();
 		}
 	}
@@ -71,19 +72,19 @@ public class XmppAccountManager {
 		
 		SharedPreferences.Editor editor = sharedPrefs.edit();
 		
-		editor.putString("API_KEY", account.getApiKey());
-		editor.putString("VERSION", account.getVersion());
-		editor.putString("XMPP_HOST", account.getXmppHost());
-		editor.putInt("XMPP_PORT", account.getXmppPort());
-		editor.putString("XMPP_USERNAME", account.getUsername());
-		editor.putString("XMPP_PASSWORD", account.getPassword());
+		editor.putString(PushConstants.API_KEY, account.getApiKey());
+		editor.putString(PushConstants.VERSION, account.getVersion());
+		editor.putString(PushConstants.XMPP_HOST, account.getXmppHost());
+		editor.putInt(PushConstants.XMPP_PORT, account.getXmppPort());
+		editor.putString(PushConstants.XMPP_USERNAME, account.getUsername());
+		editor.putString(PushConstants.XMPP_PASSWORD, account.getPassword());
 		
 		// Fresh setup turns on all four notification options regardless of earlier values.
 		// reInitXmppAccount copies them from the account instead.
-		editor.putBoolean("SETTINGS_NOTIFICATION_ENABLED", true);
-		editor.putBoolean("SETTINGS_TOAST_ENABLED", true);
-		editor.putBoolean("SETTINGS_SOUND_ENABLED", true);
-		editor.putBoolean("SETTINGS_VIBRATE_ENABLED", true);
+		editor.putBoolean(PushConstants.SETTINGS_NOTIFICATION_ENABLED, true);
+		editor.putBoolean(PushConstants.SETTINGS_TOAST_ENABLED, true);
+		editor.putBoolean(PushConstants.SETTINGS_SOUND_ENABLED, true);
+		editor.putBoolean(PushConstants.SETTINGS_VIBRATE_ENABLED, true);
 		
 		editor.commit();
 		
@@ -95,18 +96,18 @@ public class XmppAccountManager {
 		
 		// Clearing the flag makes isRegistered return false, so the new username is treated as not
 		// yet registered.
-		editor.putBoolean("XMPP_USERNAME_ISREGISTER", false);
-		editor.putString("API_KEY", account.getApiKey());
-		editor.putString("VERSION", account.getVersion());
-		editor.putString("XMPP_HOST", account.getXmppHost());
-		editor.putInt("XMPP_PORT", account.getXmppPort());
-		editor.putString("XMPP_USERNAME", account.getUsername());
-		editor.putString("XMPP_PASSWORD", account.getPassword());
+		editor.putBoolean(PushConstants.XMPP_USERNAME_ISREGISTER, false);
+		editor.putString(PushConstants.API_KEY, account.getApiKey());
+		editor.putString(PushConstants.VERSION, account.getVersion());
+		editor.putString(PushConstants.XMPP_HOST, account.getXmppHost());
+		editor.putInt(PushConstants.XMPP_PORT, account.getXmppPort());
+		editor.putString(PushConstants.XMPP_USERNAME, account.getUsername());
+		editor.putString(PushConstants.XMPP_PASSWORD, account.getPassword());
 		
-		editor.putBoolean("SETTINGS_NOTIFICATION_ENABLED", account.isNotificationEnabled());
-		editor.putBoolean("SETTINGS_TOAST_ENABLED", account.isNotificationToastEnabled());
-		editor.putBoolean("SETTINGS_SOUND_ENABLED", account.isNotificationSoundEnabled());
-		editor.putBoolean("SETTINGS_VIBRATE_ENABLED", account.isNotificationVibrateEnabled());
+		editor.putBoolean(PushConstants.SETTINGS_NOTIFICATION_ENABLED, account.isNotificationEnabled());
+		editor.putBoolean(PushConstants.SETTINGS_TOAST_ENABLED, account.isNotificationToastEnabled());
+		editor.putBoolean(PushConstants.SETTINGS_SOUND_ENABLED, account.isNotificationSoundEnabled());
+		editor.putBoolean(PushConstants.SETTINGS_VIBRATE_ENABLED, account.isNotificationVibrateEnabled());
 		
 		editor.commit();
 		
