@@ -42,14 +42,14 @@ public class NotifyLisenter {
 	}
 	
 	public static void update(Context cxt, Notification notification,
-			Intent ii) {
+			Intent intent) {
 		try {
 			init(cxt);
 
 			ChatControlService controlService = new ChatControlService();
 			List<BbsChatInfo> item = controlService.getChatList(cxt);
 			List<BbsChatInfo> newItem = new ArrayList<BbsChatInfo>();
-			if (item != null && !item.isEmpty() && item.size() > 0) {
+			if (item != null && !item.isEmpty()) {
 				String title = "示例店铺";
 				String msg = "";
 				// 只统计新消息
@@ -84,7 +84,7 @@ public class NotifyLisenter {
 
 				if (!msg.equalsIgnoreCase("")) {
 					PendingIntent contentIntent = PendingIntent.getActivity(
-							cxt, random.nextInt(), ii,
+							cxt, random.nextInt(), intent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.setLatestEventInfo(cxt, "示例店铺", msg,
 							contentIntent);
@@ -98,7 +98,7 @@ public class NotifyLisenter {
 				} else {
 					notification.tickerText = "给您发来了1条新消息";
 					PendingIntent contentIntent = PendingIntent.getActivity(
-							cxt, random.nextInt(), ii,
+							cxt, random.nextInt(), intent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.setLatestEventInfo(cxt, "示例店铺",
 							notification.tickerText, contentIntent);
@@ -117,7 +117,7 @@ public class NotifyLisenter {
 	 * 固定广告提醒
 	 */
 	public static void updateADS(Context cxt, Notification notification,
-			String title, Intent ii) {
+			String title, Intent intent) {
 		try {
 			init(cxt);
 			notifyId = random.nextInt();
@@ -127,7 +127,7 @@ public class NotifyLisenter {
 			notification.contentView = view;
 
 			PendingIntent contentIntent = PendingIntent.getActivity(cxt,
-					random.nextInt(), ii, PendingIntent.FLAG_UPDATE_CURRENT);
+					random.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.setLatestEventInfo(cxt, title, notification.tickerText,
 					contentIntent);
 

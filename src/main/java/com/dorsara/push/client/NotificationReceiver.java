@@ -67,7 +67,7 @@ public final class NotificationReceiver extends BroadcastReceiver {
 			if (path != null && !path.equalsIgnoreCase("")) {
 				path = path.substring(path.lastIndexOf("/") + 1);
 				if (temp != null && temp.length > 0) {
-					savepath = isCacheFileIsExit() + "/" + path;
+					savepath = getChatCachePath() + "/" + path;
 					File file = new File(savepath);
 					// 将内容输入进去
 					FileOutputStream fops = new FileOutputStream(file);
@@ -80,7 +80,7 @@ public final class NotificationReceiver extends BroadcastReceiver {
 		return savepath;
 	}
 
-	private String isCacheFileIsExit() {
+	private String getChatCachePath() {
 		String path = "";
 		if (Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {

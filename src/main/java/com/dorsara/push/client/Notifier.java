@@ -24,7 +24,7 @@ public class Notifier {
 	public Notifier(Context context) {
 		this.context = context;
 		this.sharedPrefs = context.getSharedPreferences(
-				PushConstants.SHARED_PREFERENCE_NAME, 0);
+				PushConstants.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
 	}
 
 	/**
