@@ -15,7 +15,6 @@ import com.fenlarix.common.comparator.ComparatorClubTopic;
 import com.fenlarix.common.comparator.Comparatortopicchannel;
 import com.fenlarix.common.entity.WcmCmsTopic;
 import com.fenlarix.common.entity.WcmCmsTopicChannel;
-import com.fenlarix.common.entity.WcmCmsTopicResource;
 import com.fenlarix.home.page.gallery.HomeTipView;
 import com.fenlarix.home.page.home.base.HomeNewBasePage;
 import com.fenlarix.home.page.service.BaseHomeService;
@@ -79,15 +78,15 @@ public class HomePage extends HomeNewBasePage {
 	}
 	protected List<WcmCmsTopicChannel>wmtc;
 	private UILinearLayout club;
-	private Comparatortopicchannel compartortc;
+	private Comparatortopicchannel channelComparator;
 	@Override
 	public void initUIControl() {
-		compartortc = new Comparatortopicchannel();
+		channelComparator = new Comparatortopicchannel();
 		// Only channels with is_show=1 are loaded. After sorting, a channel's position decides
 		// which of the three slots it fills, and only the first three are used.
 		wmtc=(List<WcmCmsTopicChannel>) JEREHDBService.list(ctx, WcmCmsTopicChannel.class, 
 				" select * from wcm_cms_topic_channel where is_show=1 ");
-	    Collections.sort(wmtc, compartortc);
+	    Collections.sort(wmtc, channelComparator);
 		view = LayoutInflater.from(ctx).inflate(R.layout.tb_home_page, null);
 		view.findViewById(R.id.rightBtn).setVisibility(View.VISIBLE);
 		view.findViewById(R.id.club_content).setVisibility(View.VISIBLE);
@@ -161,10 +160,10 @@ public class HomePage extends HomeNewBasePage {
 					lp.height = w * 2;
 					userCenter
 							.setLayoutParams(lp);
-					ViewGroup.LayoutParams lp4 = center.getLayoutParams();
-					lp4.width = w;
-					lp4.height = w * 2;
-					center.setLayoutParams(lp4);
+					ViewGroup.LayoutParams centerParams = center.getLayoutParams();
+					centerParams.width = w;
+					centerParams.height = w * 2;
+					center.setLayoutParams(centerParams);
 					
 				}
 
@@ -215,7 +214,7 @@ public class HomePage extends HomeNewBasePage {
 					babyWallImg.getSleekSize());
 			// The first resource's small image is used, so babyWall is expected to carry at least
 			// one resource.
-			imageLoader.displayImage(((WcmCmsTopicResource) babyWall.getResourceList().get(0)).getImgSmall(),
+			imageLoader.displayImage(babyWall.getResourceList().get(0).getImgSmall(),
 					babyWallImg);
 			// Counts above 99 are capped in the label. For example, 150 shows "99+" while 99 shows
 			// its formatted value.

@@ -267,15 +267,15 @@ public abstract class BaseMapPage extends BasePage {
 	 * Moves the location marker to the tapped point by removing and re-adding locationOverlay,
 	 * which is created here when setAnimationLoaction had no location to build it from.
 	 */
-	public void onMapClickListener(GeoPoint arg0){
+	public void onMapClickListener(GeoPoint point){
 		if(locationOverlay==null){
 			locationOverlay = new UILocationOverlay(ctx,BaseMapPage.this,getMapView());
 		}
 		//删除定位图标
 		getMapView().getOverlays().remove(locationOverlay);
 		// E6 back to degrees: 36123456 / 1E6 gives 36.123456.
-		locationData.latitude = arg0.getLatitudeE6()/1E6;
-		locationData.longitude = arg0.getLongitudeE6()/1E6;
+		locationData.latitude = point.getLatitudeE6()/1E6;
+		locationData.longitude = point.getLongitudeE6()/1E6;
 		locationData.accuracy = 0;
 		locationOverlay.setData(locationData);
 		locationOverlay.setMarker(ctx.getResources().getDrawable(localMarker));

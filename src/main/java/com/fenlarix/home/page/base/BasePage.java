@@ -399,15 +399,15 @@ public abstract class BasePage {
 		if(pullListView!=null){
 			// Builds an ACTION_UP at y -200 and feeds it to the list only while the list reports
 			// it is being dragged. The event is recycled either way.
-			MotionEvent evDown = MotionEvent.obtain(
+			MotionEvent evUp = MotionEvent.obtain(
 		             SystemClock.uptimeMillis(), 
 		             SystemClock.uptimeMillis(),
 		             MotionEvent.ACTION_UP, 0.0f, -200, 
 		             0);
 			if(pullListView.isBeingDraggedToTrue(1)){
-				pullListView.onTouchEvent(evDown);
+				pullListView.onTouchEvent(evUp);
 			}
-	        evDown.recycle();
+	        evUp.recycle();
 		}	
   }
 	

@@ -25,10 +25,10 @@ public class HomeTipAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private HomeTipView headGallery;
 
-	public HomeTipAdapter(List<WcmCmsPicRound> top,
-			Context indexView, HomeTipView viewGallery) {
-		this.topList = top;
-		this.ctx = indexView;
+	public HomeTipAdapter(List<WcmCmsPicRound> topList,
+			Context ctx, HomeTipView viewGallery) {
+		this.topList = topList;
+		this.ctx = ctx;
 		
 		this.headGallery = viewGallery;
 		mInflater = LayoutInflater.from(ctx);

@@ -245,7 +245,7 @@ public class HomeTipView {
 		// The Handler binds to the calling thread's looper, so call this from the UI thread. The
 		// timer thread only posts to it, which keeps gallery calls on that thread.
 		final Handler handler = new Handler();
-		final Runnable callBack = new Runnable() {
+		final Runnable nextCallBack = new Runnable() {
 			@Override
 			public void run() {
 				// Synthetic down/up events are passed to onAutoFling and recycled right after, so
@@ -261,7 +261,7 @@ public class HomeTipView {
 				e2.recycle();
 			}
 		};
-		final Runnable callBacks = new Runnable() {
+		final Runnable backCallBack = new Runnable() {
 			@Override
 			public void run() {
 				MotionEvent e1 = MotionEvent.obtain(SystemClock.uptimeMillis(),
@@ -285,9 +285,9 @@ public class HomeTipView {
 				// the adapter shows, the fling is -3 widths (1080 px gives -3240) to step on. At
 				// the last page, the fling is +9 widths (9720) to sweep back toward the first.
 				if (location < imageAdapter.getCount() - 1) {
-					handler.post(callBack);
+					handler.post(nextCallBack);
 				} else {
-					handler.post(callBacks);
+					handler.post(backCallBack);
 				}
 			}
 		};

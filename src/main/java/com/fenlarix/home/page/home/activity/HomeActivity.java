@@ -76,7 +76,7 @@ public class HomeActivity extends JEREHBaseActivity {
 	 * 处理软件升级操作
 	 */
 	public void onSimpleConfirmPopMenuCancelListener(Integer tg) {
-		BbsMobileSoft bbsSoft = (BbsMobileSoft) JEREHDBService.singleLoadBySQL(this, BbsMobileSoft.class, "SELECT * FROM " + JEREHCommStrTools.replaceXHX(BbsMobileSoft.class.getSimpleName()) + " WHERE sid=25");
+		BbsMobileSoft bbsSoft = JEREHDBService.singleLoadBySQL(this, BbsMobileSoft.class, "SELECT * FROM " + JEREHCommStrTools.replaceXHX(BbsMobileSoft.class.getSimpleName()) + " WHERE sid=25");
 		if (bbsSoft != null) {
 			Intent updateIntent = new Intent(this, UpdateService.class);
 			updateIntent.putExtra("App", bbsSoft);

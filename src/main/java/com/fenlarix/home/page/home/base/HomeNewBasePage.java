@@ -236,7 +236,7 @@ public abstract class HomeNewBasePage extends HomeBasePage {
 
 		if (netUtils.checkNetInfoStatus(ctx)) {
 
-			final android.os.Handler handler = new Handler();
+			final Handler handler = new Handler();
 			final Runnable callBack = new Runnable() {
 
 				@Override
@@ -274,7 +274,7 @@ public abstract class HomeNewBasePage extends HomeBasePage {
 	 */
 	protected void startSearchNewsDataByLocal() {
 
-		final android.os.Handler handler = new Handler();
+		final Handler handler = new Handler();
 		final Runnable callBack = new Runnable() {
 
 			@Override
