@@ -22,16 +22,16 @@ public class ClubActivity extends JEREHBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CheckEntity c = new CheckEntity();
-		CheckEntity delete = new CheckEntity();
+		CheckEntity topicCheck = new CheckEntity();
+		CheckEntity commentCheck = new CheckEntity();
 		// channel_id arrives as a string extra and is parsed to an int before the page is built.
 		channel_id= JEREHCommNumTools.getFormatInt(getIntent().getStringExtra("channel_id"));
 		page = new ClubPage(this,channel_id);
 		this.setContentView(page.getView());
 		Constants.clearObj();
 		// Locally stored topics and topic comments are both cleared on every create.
-		c.delete(WcmCmsTopic.class);
-		delete.delete(WcmCmsTopicComment.class);
+		topicCheck.delete(WcmCmsTopic.class);
+		commentCheck.delete(WcmCmsTopicComment.class);
 	}
 
 	@Override

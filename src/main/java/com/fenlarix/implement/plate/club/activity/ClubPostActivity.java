@@ -113,13 +113,13 @@ public class ClubPostActivity extends JEREHBaseFormActivity{
 
 		zatanContent.addTextChangedListener(new TextWatcher() {
 
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 
 			}
 
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 
 			}
 
@@ -153,8 +153,8 @@ public class ClubPostActivity extends JEREHBaseFormActivity{
 					for (int j = 0; j < wmtc.size(); j++) {
 						// The lookup by index assumes the type container holds only these rows,
 						// added in list order by this loop.
-						UICheckBox chec = (UICheckBox) type.getChildAt(j).findViewById(R.id.check);
-						chec.setChecked(false);
+						UICheckBox box = (UICheckBox) type.getChildAt(j).findViewById(R.id.check);
+						box.setChecked(false);
 					}
 					if (isChecked) {
 						buttonView.setChecked(true);
@@ -365,14 +365,14 @@ public class ClubPostActivity extends JEREHBaseFormActivity{
 				Uri uri = data.getData();
 				Cursor cursor = null;
 				try {
-					String[] pojo = { MediaStore.Images.Media.DATA };
-					cursor = this.getContentResolver().query(uri, pojo, null,null, null);
+					String[] projection = { MediaStore.Images.Media.DATA };
+					cursor = this.getContentResolver().query(uri, projection, null,null, null);
 					if (cursor != null) {
-						int colunm_index = cursor
+						int columnIndex = cursor
 								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						cursor.moveToFirst();
 						Intent intent = new Intent(this,PicEditerActivity.class);
-						intent.putExtra("imagePath",cursor.getString(colunm_index));
+						intent.putExtra("imagePath",cursor.getString(columnIndex));
 						this.overridePendingTransition(R.anim.slide_left_in,R.anim.slide_left_out);
 						this.startActivityForResult(intent,178);
 					}

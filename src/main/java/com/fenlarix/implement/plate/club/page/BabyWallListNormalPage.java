@@ -144,8 +144,8 @@ public class BabyWallListNormalPage extends BasePage {
 	}
 
 	@Override
-	protected void executeSearch(int afreshTag) {
-		result = controlService.getList(ctx, afreshTag, pageUtils.getPageSize(), 1, condition, 1);
+	protected void executeSearch(int pageIndex) {
+		result = controlService.getList(ctx, pageIndex, pageUtils.getPageSize(), 1, condition, 1);
 		// A failed or non-success result skips dealDataCenter, so templist keeps its previous
 		// content. The merge is by id, so merging it again adds no duplicates.
 		if (result != null && result.getResultCode().equalsIgnoreCase(Constants.CodeFactroy.CODE_SUCCESS)) {
@@ -154,11 +154,11 @@ public class BabyWallListNormalPage extends BasePage {
 	}
 
 	@Override
-	protected void executeSearchByLocal(int afreshTag) {
+	protected void executeSearchByLocal(int pageIndex) {
 		templist.clear();
 		// pageUtils is replaced by the object the local query returns. Its page size is read
 		// before the replacement. Example: user 7 gives " add_user_id=7 AND flag=1".
-		pageUtils = controlService.getListByDB(ctx, afreshTag, pageUtils.getPageSize(), condition.equals("") ? " flag=1" : condition + " AND" + " flag=1");
+		pageUtils = controlService.getListByDB(ctx, pageIndex, pageUtils.getPageSize(), condition.equals("") ? " flag=1" : condition + " AND" + " flag=1");
 		try {
 			if (pageUtils.getItem() != null) {
 				if (!pageUtils.getItem().isEmpty()) {
@@ -223,13 +223,13 @@ public class BabyWallListNormalPage extends BasePage {
 	}
 
 	// 替换列表中已存在的数据
-	public void update(WcmCmsTopic soft) {
+	public void update(WcmCmsTopic topic) {
 		for (int i = 0; i < list.size(); i++) {
-			if (list.get(i).getId() == soft.getId()) {
+			if (list.get(i).getId() == topic.getId()) {
 				// Removing and then adding at the same index keeps the replaced topic in its
 				// original position.
 				list.remove(i);
-				list.add(i, soft);
+				list.add(i, topic);
 				break;
 			}
 		}
@@ -245,9 +245,9 @@ public class BabyWallListNormalPage extends BasePage {
 	}
 	
 		// 判断数据是否存在
-	public boolean isExists(WcmCmsTopic soft) {
+	public boolean isExists(WcmCmsTopic topic) {
 		for (int i = 0; i < list.size(); i++) {
-			if (list.get(i).getId() == soft.getId()) {
+			if (list.get(i).getId() == topic.getId()) {
 				return true;
 			}
 		}

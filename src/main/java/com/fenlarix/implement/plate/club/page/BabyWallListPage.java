@@ -117,11 +117,11 @@ public class BabyWallListPage {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -200,9 +200,9 @@ public class BabyWallListPage {
 	/**
 	 * 切换选项卡并加载对应页面的数据
 	 */
-	public void fightPage(int posistion) {
-		changeChioceMenu(posistion);
-		switch (posistion) {
+	public void fightPage(int position) {
+		changeChioceMenu(position);
+		switch (position) {
 		case 0:
 			oneView.loadingData();
 			break;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.fenlarix.common.comparator.ComparatorClubZatan;
 import com.fenlarix.common.entity.WcmCmsTopic;
-import com.fenlarix.common.entity.WcmCmsTopicResource;
 import com.fenlarix.home.page.base.BasePage;
 import com.fenlarix.implement.plate.club.dialog.DialogClubReplyZatan;
 import com.fenlarix.implement.plate.club.view.ClubPicView;
@@ -125,7 +124,7 @@ public class ClubDetailPage extends BasePage {
 						str = zatan.getContent();
 					}else{
 						if(zatan.getResourceList() != null && !zatan.getResourceList().isEmpty()){
-							img = ((WcmCmsTopicResource) zatan.getResourceList().get(0)).getImgSmall();
+							img = zatan.getResourceList().get(0).getImgSmall();
 						}
 					}
 					dialogShare = new DialogShare(ctx,controlCenter,
@@ -201,8 +200,8 @@ public class ClubDetailPage extends BasePage {
 	/**
 	 * A true argument means there is nothing to show and hides the divider.
 	 */
-	public void setReplyLineStatus(boolean isVis){
-		if(!isVis){
+	public void setReplyLineStatus(boolean isEmpty){
+		if(!isEmpty){
 			view.findViewById(R.id.replyLine).setVisibility(View.VISIBLE);
 		}else{
 			view.findViewById(R.id.replyLine).setVisibility(View.GONE);

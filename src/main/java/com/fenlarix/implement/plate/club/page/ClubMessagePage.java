@@ -37,7 +37,7 @@ public class ClubMessagePage extends BasePage {
 
 	private List<WcmCmsTopicComment> templist = new ArrayList<WcmCmsTopicComment>();
 	
-	private TextView menuBtn;
+	private TextView topTitle;
 	
 	public ClubMessagePage(Context ctx) {
 		this.ctx = ctx;
@@ -55,9 +55,9 @@ public class ClubMessagePage extends BasePage {
 		view = LayoutInflater.from(ctx).inflate(R.layout.common_list_view_layout, null);
 		tempImgPanel = (LinearLayout)view.findViewById(R.id.tempImgPanel);
 		view.findViewById(R.id.rightBtn).setVisibility(View.GONE);
-		menuBtn = ((TextView)view.findViewById(R.id.topTitle));
-		menuBtn.setText("我的消息");
-		menuBtn.setTextColor(ctx.getResources().getColor(R.drawable.white));
+		topTitle = ((TextView)view.findViewById(R.id.topTitle));
+		topTitle.setText("我的消息");
+		topTitle.setTextColor(ctx.getResources().getColor(R.drawable.white));
 		// Status is refreshed over the network on every page construction, and the control object
 		// is reused after the first call.
 		updateOpStatusByNet();

@@ -34,7 +34,7 @@ public class ClubOwenPage extends ClubBasePage {
 	private UIButton menuRightBtn;
 	private UILinearLayout postBtn;
 	
-	private TextView menuBtn;
+	private TextView topTitle;
 	
 	private String condition = "";
 	

@@ -49,13 +49,13 @@ public class ClubPage extends ClubBasePage {
     private DialogClubFlag clubFlag;
     private int clubCount;
     private boolean isload;
-    private TextView menuBtn;
+    private TextView topTitle;
     private HorizontalScrollView hScrollView;
     private LinearLayout channel_type;
     // 选中的社团ID
     private int channel_id;
     private List<WcmCmsTopicChannel> wmtc;
-    private Comparatortopicchannel compartortc;
+    private Comparatortopicchannel channelComparator;
     private TextView newsCount;
     private TextView joinCount;
     private TextView club_count;
@@ -68,13 +68,13 @@ public class ClubPage extends ClubBasePage {
         if (channel_id > 0) {
             this.channel_id = channel_id;
         }
-        compartortc = new Comparatortopicchannel();
+        channelComparator = new Comparatortopicchannel();
         this.ctx = ctx;
         wmtc = (List<WcmCmsTopicChannel>) JEREHDBService.list(ctx, WcmCmsTopicChannel.class,
                 " select * from wcm_cms_topic_channel where is_show=1 ");
         // Sorting first makes the tab order, and the default channel taken from index 0, follow
         // the comparator.
-        Collections.sort(wmtc, compartortc);
+        Collections.sort(wmtc, channelComparator);
         if (wmtc != null && !wmtc.isEmpty() && this.channel_id < 1) {
             this.channel_id = wmtc.get(0).getId();
         }
@@ -94,13 +94,13 @@ public class ClubPage extends ClubBasePage {
         controlService = new ClubControlService(ctx);
         unReadDataControl = new ClubUnReadDataControl(ctx, this);
         view = LayoutInflater.from(ctx).inflate(R.layout.club_page_layout, null);
-        UIButton backBtn = (UIButton) view.findViewById(R.id.rightBtn);
-        backBtn.setVisibility(View.GONE);
+        UIButton rightBtn = (UIButton) view.findViewById(R.id.rightBtn);
+        rightBtn.setVisibility(View.GONE);
         tempImgPanel = (LinearLayout) view.findViewById(R.id.tempImgPanel);
         clubCountTextView = (TextView) view.findViewById(R.id.clubCountTextView);
-        menuBtn = (TextView) view.findViewById(R.id.topTitle);
-        menuBtn.setText("母婴社区");
-        menuBtn.setTextColor(ctx.getResources().getColor(R.drawable.white));
+        topTitle = (TextView) view.findViewById(R.id.topTitle);
+        topTitle.setText("母婴社区");
+        topTitle.setTextColor(ctx.getResources().getColor(R.drawable.white));
         menuRightBtn = (UIButton) view.findViewById(R.id.rightBtn);
         postBtn = (UILinearLayout) view.findViewById(R.id.postBtn);
         moreBtn = (UILinearLayout) view.findViewById(R.id.moreBtn);
