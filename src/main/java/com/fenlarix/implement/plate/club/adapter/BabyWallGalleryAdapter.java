@@ -30,21 +30,21 @@ public class BabyWallGalleryAdapter extends BaseAdapter {
 
 	private FENLARIXImageLoader imageLoader = new FENLARIXImageLoader();
 	private int index;
-	private JEREHGallery JEREHGallery = null;
+	private JEREHGallery gallery = null;
 	private ImageView left,	right;
 
-	public BabyWallGalleryAdapter(Context ctx,List<WcmCmsTopicResource> resourceList, JEREHGallery jereh) {
+	public BabyWallGalleryAdapter(Context ctx,List<WcmCmsTopicResource> resourceList, JEREHGallery gallery) {
 		this.ctx = ctx;
 		this.list = resourceList;
-		this.JEREHGallery = jereh;
+		this.gallery = gallery;
 	}
 
-	public BabyWallGalleryAdapter(Context ctx,List<WcmCmsTopicResource> resourceList,JEREHGallery jereh,  ImageView left,  ImageView right) {
+	public BabyWallGalleryAdapter(Context ctx,List<WcmCmsTopicResource> resourceList,JEREHGallery gallery,  ImageView left,  ImageView right) {
 		this.ctx = ctx;
 		this.list = resourceList;
 		this.left = left;
 		this.right = right;
-		this.JEREHGallery = jereh;
+		this.gallery = gallery;
 	}
 
 
@@ -125,18 +125,18 @@ public class BabyWallGalleryAdapter extends BaseAdapter {
 			// Only the velocity decides direction: negative flings to the next item, positive to
 			// the previous. With a 1080 px wide screen it is ±2700. ctx must be an Activity or the
 			// cast throws.
-			MotionEvent e1=MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, (float)2, (float)0, 0);
-			MotionEvent e2=MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, (float)1, (float)0, 0);
-		    JEREHGallery.onAutoFling(e1,e2,-((Activity)ctx).getWindowManager().getDefaultDisplay().getWidth()*2.5f, 0);	
+			MotionEvent e1=MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 2, 0, 0);
+			MotionEvent e2=MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 0, 0);
+		    gallery.onAutoFling(e1,e2,-((Activity)ctx).getWindowManager().getDefaultDisplay().getWidth()*2.5f, 0);	
 		    // The events come from MotionEvent.obtain's pool and must be recycled once the fling
 		    // has consumed them.
 		    e1.recycle();
 		    e2.recycle();
 		}
 		else{
-			MotionEvent e1=MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, (float)2, (float)0, 0);
-			MotionEvent e2=MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, (float)1, (float)0, 0);
-		    JEREHGallery.onAutoFling(e1,e2,((Activity)ctx).getWindowManager().getDefaultDisplay().getWidth()*2.5f, 0);	
+			MotionEvent e1=MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 2, 0, 0);
+			MotionEvent e2=MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 0, 0);
+		    gallery.onAutoFling(e1,e2,((Activity)ctx).getWindowManager().getDefaultDisplay().getWidth()*2.5f, 0);	
 		    e1.recycle();
 		    e2.recycle();
 		}

@@ -52,7 +52,7 @@ public class BabyWallListAdapter extends BaseAdapter {
 	private OPControlCenter controlCenter;
 	private FENLARIXImageLoader imageLoader;
 	private ListView listview;
-	private FENLARIXImageLoader imageLoader2;
+	private FENLARIXImageLoader faceLoader;
 	private List<WcmCmsTopic> list;
 	private BabyWallListNormalPage page;
 	private ComparatorTopicLogs comparatortopicLogs;
@@ -67,7 +67,7 @@ public class BabyWallListAdapter extends BaseAdapter {
 		this.list = list;
 		this.mInflater = LayoutInflater.from(ctx);
 		this.imageLoader = new FENLARIXImageLoader();
-		this.imageLoader2 = new FENLARIXImageLoader(R.drawable.default_face_man);
+		this.faceLoader = new FENLARIXImageLoader(R.drawable.default_face_man);
 		this.controlCenter=new OPControlCenter(ctx, this);
 		this.listview=listview;
 		this.page=page;
@@ -165,25 +165,25 @@ public class BabyWallListAdapter extends BaseAdapter {
 			});
 		}
 		if(obj.getHeadImg()!=null&&!obj.getHeadImg().equals("")){
-			imageLoader2.initSecond(R.drawable.default_face_man, holder.face.isSleek(),holder.face.getSleekSize());
-			imageLoader2.displayImage(obj.getHeadImg(), holder.face);
+			faceLoader.initSecond(R.drawable.default_face_man, holder.face.isSleek(),holder.face.getSleekSize());
+			faceLoader.displayImage(obj.getHeadImg(), holder.face);
 		}
 		else{
 			holder.face.setImageResource(R.drawable.default_face_man);
 		}
-		List<WcmCmsTopicResource> resoureList=obj.getResourceList();
-		if(resoureList!=null&&!resoureList.isEmpty()){
+		List<WcmCmsTopicResource> resourceList=obj.getResourceList();
+		if(resourceList!=null&&!resourceList.isEmpty()){
 			imageLoader.initSecond(R.drawable.default_img_middle,false,0);
-			imageLoader.displayImage(JEREHCommImageTools.realWholeImageUrl(resoureList.get(0).getImgSmall()), holder.image);
+			imageLoader.displayImage(JEREHCommImageTools.realWholeImageUrl(resourceList.get(0).getImgSmall()), holder.image);
 		}
 		// Alpha 100 of 255 leaves the background about 39% opaque.
 		holder.bg.getBackground().setAlpha(100);
 		holder.title.setText(obj.getTitle());
 		holder.detail.setText(obj.getAddUser());
 		holder.time.setText(JEREHCommDateTools.getFormatDate("yyyy-MM-dd", obj.getAddDate()));
-		if(resoureList!=null){
+		if(resourceList!=null){
 			// Three resources show as "3张".
-			holder.picCount.setText(JEREHCommStrTools.getFormatStr(resoureList.size())+"张");
+			holder.picCount.setText(JEREHCommStrTools.getFormatStr(resourceList.size())+"张");
 		}
 		setPicContent(holder.picContent,obj.getLogsList());
 		holder.praiseCount.setText(JEREHCommStrTools.getFormatStr(obj.getPraiseCount()));

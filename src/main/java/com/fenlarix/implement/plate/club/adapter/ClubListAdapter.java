@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenlarix.common.entity.WcmCmsTopic;
-import com.fenlarix.common.entity.WcmCmsTopicResource;
 import com.fenlarix.implement.plate.club.activity.ClubDetailActivity;
 import com.fenlarix.implement.plate.club.dialog.DialogClubReplyZatan;
 import com.fenlarix.implement.plate.club.page.ClubBasePage;
@@ -50,7 +49,7 @@ public class ClubListAdapter extends BaseAdapter{
 	 * The liked topics by id. onControlCenterCallBack updates the one that each answer of code 4
 	 * is for, wherever its row now is.
 	 */
-	private Map<Integer, WcmCmsTopic> num = new HashMap<Integer, WcmCmsTopic>();
+	private Map<Integer, WcmCmsTopic> likedTopics = new HashMap<Integer, WcmCmsTopic>();
 	private DialogClubReplyZatan dialogClubReplyZatan;
 	private ListView listView;
 	/**
@@ -90,12 +89,12 @@ public class ClubListAdapter extends BaseAdapter{
         return (list == null ? 0 : list.size());
     }
     @Override
-    public Object getItem(int paramInt) {
-        return (list == null ? null : list.get(paramInt));
+    public Object getItem(int position) {
+        return (list == null ? null : list.get(position));
     }
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
     @Override
     public View getView(final int location, View convertView, ViewGroup parent) {
@@ -129,7 +128,7 @@ public class ClubListAdapter extends BaseAdapter{
 			// act on the current location rather than the one it was first built for.
 			viewHolder.moreReplyBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					//跳转到资讯详细页面
 					ActivityAnimationUtils.commonTransition((Activity)ctx, ClubDetailActivity.class, 5, (Serializable)list.get(location), "zatan", false);
 				}
@@ -137,7 +136,7 @@ public class ClubListAdapter extends BaseAdapter{
 			// 分享
 			viewHolder.shareBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					// Sharing only goes on when checkLoginNotJump returns true.
 					if (((JEREHBaseActivity) ctx).checkLoginNotJump()) {
 						// This is the fallback text for a topic with blank content.
@@ -149,7 +148,7 @@ public class ClubListAdapter extends BaseAdapter{
 						// Only the first resource's small image is shared. With no resources the
 						// image stays empty.
 						if (list.get(location).getResourceList() != null && !list.get(location).getResourceList().isEmpty()) {
-							img = JEREHCommImageTools.realWholeImageUrl(((WcmCmsTopicResource) list.get(location).getResourceList().get(0)).getImgSmall());
+							img = JEREHCommImageTools.realWholeImageUrl(list.get(location).getResourceList().get(0).getImgSmall());
 						}
 						dialogShare = new DialogShare(ctx, controlCenter, list.get(location).getId(), "MEMBER_ZATAN", "每怡分享", desp, "http://www.app-share.example/download/app.htm", img);
 						dialogShare.showDialog();
@@ -159,7 +158,7 @@ public class ClubListAdapter extends BaseAdapter{
 			// 回复
 			viewHolder.replyBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					if (((JEREHBaseActivity) ctx).checkLoginNotJump()) {
 						// 提交回复信息
 						dialogClubReplyZatan = new DialogClubReplyZatan(ctx, ClubListAdapter.this, list.get(location));
@@ -171,12 +170,12 @@ public class ClubListAdapter extends BaseAdapter{
 			final ViewHolder holder = viewHolder;
 			viewHolder.zanBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					// A tap on a topic that is already liked does nothing. There is no unlike
 					// here.
 					if (list.get(location).getIsLike() == 0) {
 						if (((JEREHBaseActivity) ctx).checkLoginNotJump()) {
-							num.put(list.get(location).getId(), list.get(location));
+							likedTopics.put(list.get(location).getId(), list.get(location));
 							// The icon and count change before the server answers, so 12 praises
 							// show as 13. The stored count is raised only when
 							// onControlCenterCallBack receives code 4.
@@ -192,7 +191,7 @@ public class ClubListAdapter extends BaseAdapter{
 			// 跳转到详细
 			viewHolder.detailInfo.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					//跳转到资讯详细页面
 					ActivityAnimationUtils.commonTransition((Activity)ctx, ClubDetailActivity.class, 5, (Serializable)list.get(location), "zatan", false);
 				}
@@ -286,7 +285,7 @@ public class ClubListAdapter extends BaseAdapter{
     /**
 	 * 刷新操作
 	 */
-	public void onFlushListener(Integer paramInteger) {
+	public void onFlushListener(Integer value) {
 		page.flushPageBtn();
 	}
 	
@@ -300,7 +299,7 @@ public class ClubListAdapter extends BaseAdapter{
 		switch(code) {
 			case 4:
 			{
-				WcmCmsTopic liked = num.get(controlCenter.getCallBackId());
+				WcmCmsTopic liked = likedTopics.get(controlCenter.getCallBackId());
 				liked.setIsLike(1);
 				liked.setPraiseCount(liked.getPraiseCount() + 1);
 				// 保存到本地

@@ -58,12 +58,12 @@ public class ClubMessageListAdapter extends BaseAdapter{
         return (list == null ? 0 : list.size());
     }
     @Override
-    public Object getItem(int paramInt) {
-        return (list == null ? null : list.get(paramInt));
+    public Object getItem(int position) {
+        return (list == null ? null : list.get(position));
     }
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
     @Override
     public View getView(int location, View convertView, ViewGroup parent) {
@@ -105,7 +105,7 @@ public class ClubMessageListAdapter extends BaseAdapter{
     	viewHolder.clubDetail.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				// Without a network only a toast shows. The service is created on the first tap
 				// and reused after that.
 				if(SystemInfoUtils.checkNetWork(ctx)) {

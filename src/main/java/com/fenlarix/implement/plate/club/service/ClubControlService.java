@@ -26,8 +26,8 @@ import java.util.List;
 public class ClubControlService extends BaseControlService{
 	private Context ctx;
 
-	public ClubControlService(Context _context){
-		this.ctx=_context;
+	public ClubControlService(Context ctx){
+		this.ctx=ctx;
 	}
 	 /**
      * 发布闲聊（话题）
@@ -130,14 +130,14 @@ public class ClubControlService extends BaseControlService{
 	 * @param ctx
 	 * @param pageIndex
 	 * @param pageSize
-	 * @param channelId
+	 * @param flag
 	 * @return
 	 */
-	public DataControlResult getOwnList(Context ctx, int pageIndex, int pageSize,int channelId){
+	public DataControlResult getOwnList(Context ctx, int pageIndex, int pageSize,int flag){
 		DataControlResult result = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
 		try {
 			List<HysProperty> property = getSerializableValueObject(ctx, pageIndex, pageSize);
-			property.add(new HysProperty("flag", channelId));
+			property.add(new HysProperty("flag", flag));
 			property.add(new HysProperty("user_id",UserContants.getUserInfo(ctx).getId()));
 			property.add(new HysProperty("condition", "add_user_id="+UserContants.getUserInfo(ctx).getId()+" and flag=0"));
 
