@@ -42,7 +42,7 @@ public class ClubControlService extends BaseControlService{
 
         try {
             if(wcmTopic.getChannelId()>0){
-                topicchannel = (WcmCmsTopicChannel)JEREHDBService.load(ctx, WcmCmsTopicChannel.class, wcmTopic.getChannelId());
+                topicchannel = JEREHDBService.load(ctx, WcmCmsTopicChannel.class, wcmTopic.getChannelId());
             }
             List<HysProperty> property = getBasicListForSubmit(ctx);
             property.add(new HysProperty("obj.add_user_id", UserContants.getUserInfo(ctx).getId()));		

@@ -212,24 +212,24 @@ public class BaseShareDialog {
 	protected synchronized Bitmap getBitmapFromInputStream(Bitmap bitmap,
 			URL httpUrl) {
 		HttpURLConnection conn = null;
-		InputStream input_stream = null;
+		InputStream inputStream = null;
 		try {
 			conn = (HttpURLConnection) httpUrl.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(10000);
 			conn.setDoInput(true);
 			conn.connect();
-			input_stream = conn.getInputStream();
-			int datasize = conn.getContentLength();
-			if (datasize != -1) {
-				byte[] imagedata = new byte[datasize];
+			inputStream = conn.getInputStream();
+			int dataSize = conn.getContentLength();
+			if (dataSize != -1) {
+				byte[] imagedata = new byte[dataSize];
 				// 建立临时缓冲区
 				byte[] temp = new byte[512];
 				// 已经读取的字节数
 				int readSize = 0;
 				while (true) {
 					// 每次读取到字节数
-					int len = input_stream.read(temp);
+					int len = inputStream.read(temp);
 					// read returns -1 at end of stream; a 0-length read also ends the loop.
 					if (len <= 0) {
 						break;
@@ -249,9 +249,9 @@ public class BaseShareDialog {
 		} catch (OutOfMemoryError e) {
 			bitmap = null;
 		} finally {
-			if (input_stream != null) {
+			if (inputStream != null) {
 				try {
-					input_stream.close();
+					inputStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -70,10 +70,10 @@ public class OPControlService extends BaseControlService {
 	
 	/**
 	 * 提交话题点赞记录
-	 * @param parendId
+	 * @param parentId
 	 * @return
 	 */
-	public DataControlResult operatingInsertZan(int parendId) {
+	public DataControlResult operatingInsertZan(int parentId) {
 		// The user id comes from the signed-in user, not from a log object, and the record goes to
 		// the topic log table as type "praise".
 		DataControlResult controlResult =  new DataControlResult(Constants.CodeFactroy.CODE_FAILURE,context.getString(R.string.control_failure));
@@ -82,7 +82,7 @@ public class OPControlService extends BaseControlService {
 			values.add(new HysProperty("obj.sid",Integer.valueOf(25)));
 			values.add(new HysProperty("obj.add_user_id",Integer.valueOf(UserContants.getUserInfo(context).getId())));
 			values.add(new HysProperty("add_user",UserContants.getUserInfo(context).getUsern()));
-			values.add(new HysProperty("obj.topic_id",Integer.valueOf(parendId)));
+			values.add(new HysProperty("obj.topic_id",Integer.valueOf(parentId)));
 			values.add(new HysProperty("obj.log_type","praise"));
 			values.add(new HysProperty("table_name","wcm_cms_topic_logs"));//类名，字段名均是下划线隔开接真实类名
 			String url = "http://www.shop.example/appbackend/forum/insert.jsp";
