@@ -19,6 +19,7 @@ import com.fenlarix.common.entity.WcmCmsTopicLogs;
 import com.fenlarix.common.entity.WcmCmsTopicResource;
 import com.fenlarix.implement.plate.club.page.BabyWallListNormalPage;
 import com.fenlarix.implement.plate.club.service.ClubControlService;
+import com.fenlarix.implement.plate.op.col.DynamicDataDealCenter.DynamicCatalog;
 import com.fenlarix.implement.plate.op.dialog.DialogShare;
 import com.fenlarix.implement.plate.op.service.OPControlCenter;
 import com.fenlarix.meiyi.main.R;
@@ -203,9 +204,9 @@ public class BabyWallListAdapter extends BaseAdapter {
 							// in onControlCenterCallBack.
 							holder.praiseCount.setText(JEREHCommStrTools.getFormatStr(obj.getPraiseCount()+1));
 							list.get(location).setIsLike(1);
-							// Operation code 4 is the one onControlCenterCallBack treats as a
+							// LIKE is the operation code that onControlCenterCallBack treats as a
 							// like.
-							controlCenter.onclickOPNormalLisenter(list.get(location).getId(), 4, "MEMBER_ZATAN", 0, "", "", JEREHCommStrTools.createUUID(true), "");
+							controlCenter.onclickOPNormalLisenter(list.get(location).getId(), DynamicCatalog.LIKE, "MEMBER_ZATAN", 0, "", "", JEREHCommStrTools.createUUID(true), "");
 						}
 						
 					}
@@ -272,12 +273,12 @@ public class BabyWallListAdapter extends BaseAdapter {
 
 	}
 	/**
-	 * Updates the topic that the answer is for. Code 4 adds a like and marks it liked; any other
+	 * Updates the topic that the answer is for. LIKE adds a like and marks it liked; any other
 	 * code adds a share. Then the page refreshes.
 	 */
 	public void onControlCenterCallBack(Integer op){
-		WcmCmsTopic obj=(WcmCmsTopic) JEREHDBService.load(ctx, WcmCmsTopic.class, controlCenter.getCallBackId());
-		if(op.intValue()==4){
+		WcmCmsTopic obj=JEREHDBService.load(ctx, WcmCmsTopic.class, controlCenter.getCallBackId());
+		if(op.intValue()==DynamicCatalog.LIKE){
 			obj.setIsLike(1);
 			obj.setPraiseCount(obj.getPraiseCount()+1);
 		}else{

@@ -18,6 +18,7 @@ import com.fenlarix.implement.plate.club.dialog.DialogClubReplyZatan;
 import com.fenlarix.implement.plate.club.page.ClubBasePage;
 import com.fenlarix.implement.plate.club.view.ClubPicView;
 import com.fenlarix.implement.plate.club.view.ClubReplyView;
+import com.fenlarix.implement.plate.op.col.DynamicDataDealCenter.DynamicCatalog;
 import com.fenlarix.implement.plate.op.dialog.DialogShare;
 import com.fenlarix.implement.plate.op.service.OPControlCenter;
 import com.fenlarix.meiyi.main.R;
@@ -46,7 +47,7 @@ public class ClubListAdapter extends BaseAdapter{
 	private OPControlCenter controlCenter;
 	private DialogShare dialogShare;
 	/**
-	 * The liked topics by id. onControlCenterCallBack updates the one that each answer of code 4
+	 * The liked topics by id. onControlCenterCallBack updates the one that each LIKE answer
 	 * is for, wherever its row now is.
 	 */
 	private Map<Integer, WcmCmsTopic> likedTopics = new HashMap<Integer, WcmCmsTopic>();
@@ -178,10 +179,10 @@ public class ClubListAdapter extends BaseAdapter{
 							likedTopics.put(list.get(location).getId(), list.get(location));
 							// The icon and count change before the server answers, so 12 praises
 							// show as 13. The stored count is raised only when
-							// onControlCenterCallBack receives code 4.
+							// onControlCenterCallBack receives LIKE.
 							holder.zanImg.setImageResource(R.drawable.club_op_zan_btn_press);
 							holder.zanText.setText(JEREHCommStrTools.getFormatStr(list.get(location).getPraiseCount() + 1));
-							controlCenter.onclickOPNormalLisenter(list.get(location).getId(), 4,
+							controlCenter.onclickOPNormalLisenter(list.get(location).getId(), DynamicCatalog.LIKE,
 									"MEMBER_ZATAN", 0, "", "", JEREHCommStrTools.createUUID(true), "");
 						}
 					}
@@ -294,10 +295,10 @@ public class ClubListAdapter extends BaseAdapter{
 	 * @param code
 	 */
 	public void onControlCenterCallBack(final Integer code){
-		// Only code 4, the like result, is handled. It marks the topic that the answer is for as
+		// Only LIKE, the like result, is handled. It marks the topic that the answer is for as
 		// liked, adds one praise, saves the topic locally and refreshes the list.
 		switch(code) {
-			case 4:
+			case DynamicCatalog.LIKE:
 			{
 				WcmCmsTopic liked = likedTopics.get(controlCenter.getCallBackId());
 				liked.setIsLike(1);

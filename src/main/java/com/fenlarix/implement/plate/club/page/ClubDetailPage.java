@@ -16,6 +16,7 @@ import com.fenlarix.home.page.base.BasePage;
 import com.fenlarix.implement.plate.club.dialog.DialogClubReplyZatan;
 import com.fenlarix.implement.plate.club.view.ClubPicView;
 import com.fenlarix.implement.plate.club.view.ClubReplyView;
+import com.fenlarix.implement.plate.op.col.DynamicDataDealCenter.DynamicCatalog;
 import com.fenlarix.implement.plate.op.dialog.DialogShare;
 import com.fenlarix.implement.plate.op.service.OPControlCenter;
 import com.fenlarix.implement.plate.op.service.OPControlService;
@@ -156,8 +157,8 @@ public class ClubDetailPage extends BasePage {
 					if (((JEREHBaseActivity) ctx).checkLoginNotJump()) {
 						zanImg.setImageResource(R.drawable.club_op_zan_btn_press);
 						zanText.setText(JEREHCommStrTools.getFormatStr(zatan.getPraiseCount() + 1));
-						// Action code 4 must match case 4 in onControlCenterCallBack.
-						controlCenter.onclickOPNormalLisenter(zatan.getId(),4,"MEMBER_ZATAN", 0, "", "",JEREHCommStrTools.createUUID(true), "");
+						// The LIKE action comes back to its case in onControlCenterCallBack.
+						controlCenter.onclickOPNormalLisenter(zatan.getId(),DynamicCatalog.LIKE,"MEMBER_ZATAN", 0, "", "",JEREHCommStrTools.createUUID(true), "");
 					}
 				}
 			}
@@ -296,12 +297,12 @@ public class ClubDetailPage extends BasePage {
 	}
 
 	/**
-	 * Code 4 is the like action sent from zanBtn. The topic is marked liked, its count bumped and
+	 * LIKE is the action sent from zanBtn. The topic is marked liked, its count bumped and
 	 * the row saved locally.
 	 */
 	public void onControlCenterCallBack(Integer code) {
 		switch (code) {
-		case 4:
+		case DynamicCatalog.LIKE:
 			zatan.setIsLike(1);
 			zatan.setPraiseCount(zatan.getPraiseCount() + 1);
 			JEREHDBService.saveOrUpdate(ctx, zatan);

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.fenlarix.common.col.UserContants;
 import com.fenlarix.common.entity.WcmCmsTopic;
 import com.fenlarix.common.entity.WcmCmsTopicComment;
+import com.fenlarix.implement.plate.op.col.DynamicDataDealCenter.DynamicCatalog;
 import com.fenlarix.meiyi.main.R;
 import com.fenlarix.platform.constants.Constants;
 import com.fenlarix.platform.db.JEREHDBService;
@@ -46,14 +47,14 @@ public class OPControlCenter {
 	private int callBackId ;//回调的主题
 	
 	/**
-	 * @param cxt 上下文
+	 * @param ctx 上下文
 	 * @param object 主窗口
 	 * */
-	public OPControlCenter(Context cxt , Object object){
-		context = cxt ;
-		uiAlertNormal = new UIAlertNormal(cxt);
+	public OPControlCenter(Context ctx , Object object){
+		context = ctx ;
+		uiAlertNormal = new UIAlertNormal(ctx);
 		mainObj = object;
-		opControlService = new OPControlService(cxt);
+		opControlService = new OPControlService(ctx);
 	}
 	
 	/**
@@ -114,29 +115,29 @@ public class OPControlCenter {
 		oplogs.setUuid(JEREHCommStrTools.createUUID(true));
 		// A like is refused when the local topic row already has is_like=1, whether or not the
 		// device is online.
-		if(catalog==4&&getIsLike(p_id,infoCatalogNo)){
+		if(catalog==DynamicCatalog.LIKE&&getIsLike(p_id,infoCatalogNo)){
 			uiAlertNormal.updateView("您已喜欢过了", R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME); 
 			uiAlertNormal.showDialog();
 			return ;
 		}else if(SystemInfoUtils.checkNetWork(context)){
 			//有网络时继续向下执行
 		}else{
-			// Offline, only catalog 2 gets past this alert, and it then returns without submitting
+			// Offline, only VIEW gets past this alert, and it then returns without submitting
 			// or alerting.
-			if(catalog!=2){
+			if(catalog!=DynamicCatalog.VIEW){
 				uiAlertNormal.updateView(Constants.CodeFactroy.NET_ERROR_MSG, R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME); 
 				uiAlertNormal.showDialog();
 				return ;
 			}
-			if(catalog==4||catalog==9){
+			if(catalog==DynamicCatalog.LIKE||catalog==DynamicCatalog.COLLECT){
 				saveOrUpdate(p_id,catalog,infoCatalogNo);
 			}
 			return ;
 		}
 		
-		// Catalogs 3 and 100 submit the comment log on a new thread, show no result to the user
+		// SHARE and SPREAD submit the comment log on a new thread, show no result to the user
 		// and then notify the screen, whatever the reply.
-		if (catalog == 3 || catalog==100) {
+		if (catalog == DynamicCatalog.SHARE || catalog==DynamicCatalog.SPREAD) {
 			final Handler handler = new Handler(Looper.getMainLooper());
 			new Thread(){
 				public void run(){
@@ -156,12 +157,12 @@ public class OPControlCenter {
 				public void run() {
 					try{
 						callBackId = p_id ;
-						// Catalog 4 only notifies the screen, catalog 2 does nothing, and any
+						// LIKE only notifies the screen, VIEW does nothing, and any
 						// other catalog shows the server message and then notifies. Exceptions
 						// here are dropped.
-						if (catalog == 4) {
+						if (catalog == DynamicCatalog.LIKE) {
 							saveOrUpdate(p_id,catalog,infoCatalogNo) ;
-						}else if (catalog != 2) {
+						}else if (catalog != DynamicCatalog.VIEW) {
 							if (dataControlResult != null && dataControlResult.getResultCode().equalsIgnoreCase(Constants.CodeFactroy.CODE_SUCCESS)) {
 								uiAlertNormal.updateView(dataControlResult.getResultMessage(), R.drawable.alert_success_tip, UserContants.ALERT_SHOW_TIME); 
 				    			uiAlertNormal.showDialog();
@@ -183,7 +184,7 @@ public class OPControlCenter {
 			if(executorService == null)executorService = Executors.newSingleThreadExecutor();
 			executorService.execute(new Runnable() {
 				public void run() {
-					// Every catalog outside 3 and 100 is sent as a praise record for p_id, and
+					// Every catalog outside SHARE and SPREAD is sent as a praise record for p_id, and
 					// only when the topic is not already liked locally. callBack is posted only on
 					// a success code.
 					if (!getIsLike(p_id,null)) {
