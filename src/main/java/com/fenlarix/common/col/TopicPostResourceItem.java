@@ -26,7 +26,7 @@ public class TopicPostResourceItem {
 	/**
 	 * 获取图片项目控件
 	 */
-	public static View getImageItem(final Context ctx, final TopicPostViewControlCenter contror, String imagePath,
+	public static View getImageItem(final Context ctx, final TopicPostViewControlCenter controller, String imagePath,
 			String name) {
 		View convertView = LayoutInflater.from(ctx).inflate(R.layout.tb_topic_post_resource_img,
 				null);
@@ -51,7 +51,7 @@ public class TopicPostResourceItem {
 		deleteBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				contror.deleteItem(JEREHCommStrTools.getFormatStr(v.getTag()));
+				controller.deleteItem(JEREHCommStrTools.getFormatStr(v.getTag()));
 			}
 		});
 		return convertView;
@@ -60,7 +60,7 @@ public class TopicPostResourceItem {
 	/**
 	 * 获取小图片项目控件
 	 */
-	public static View getSmallImageItem(final Context ctx, final TopicPostViewControlCenter contror,
+	public static View getSmallImageItem(final Context ctx, final TopicPostViewControlCenter controller,
 			String imagePath, String name) {
 		View convertView = LayoutInflater.from(ctx).inflate(R.layout.tb_resource_img, null);
 		convertView.setTag(name);
@@ -81,7 +81,7 @@ public class TopicPostResourceItem {
 		deleteBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				contror.deleteItem(JEREHCommStrTools.getFormatStr(v.getTag()));
+				controller.deleteItem(JEREHCommStrTools.getFormatStr(v.getTag()));
 			}
 		});
 		return convertView;
@@ -90,14 +90,13 @@ public class TopicPostResourceItem {
 	/**
 	 * 获取视频项目控件
 	 */
-	public static View getVideoItem(final Context ctx, final TopicPostViewControlCenter contror, int videoId,
+	public static View getVideoItem(final Context ctx, final TopicPostViewControlCenter controller, int videoId,
 			String imagePath, String name) {
 		View convertView = LayoutInflater.from(ctx).inflate(R.layout.tb_topic_post_resource_img,
 				null);
 		convertView.setTag(name);
 		UIImageView itemTypeView = (UIImageView) convertView.findViewById(R.id.itemTypeView);
-		// 0 is View.VISIBLE.
-		itemTypeView.setVisibility(0);
+		itemTypeView.setVisibility(View.VISIBLE);
 		itemTypeView.setImageResource(R.drawable.icon_tattle_vedio_paly);
 		UIImageView imageView = (UIImageView) convertView.findViewById(R.id.imageView);
 		imageView.setImageBitmap(VedioCol.getVideoThumbnailBitmap(ctx, videoId));
@@ -114,7 +113,7 @@ public class TopicPostResourceItem {
 		deleteBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				contror.deleteItem(JEREHCommStrTools.getFormatStr(v.getTag()));
+				controller.deleteItem(JEREHCommStrTools.getFormatStr(v.getTag()));
 			}
 		});
 		return convertView;

@@ -113,10 +113,10 @@ public class TopicPostViewControlCenter {
 		vioceLuYinBtn.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				int iAction = event.getAction();
-				if (iAction == MotionEvent.ACTION_DOWN) {
+				int action = event.getAction();
+				if (action == MotionEvent.ACTION_DOWN) {
 					startVoice();
-				} else if (iAction == MotionEvent.ACTION_UP) {
+				} else if (action == MotionEvent.ACTION_UP) {
 					stopRecording();
 				}
 				return false;

@@ -204,19 +204,19 @@ public class UserContants {
 	
 	/**
 	 * 本地获取用户信息
-	 * @param cxt
+	 * @param ctx
 	 * @return
 	 */
-	public static ViWcmCommonMember getUserInfo(Context cxt) {
+	public static ViWcmCommonMember getUserInfo(Context ctx) {
 		// Cached after the first call; the database is read only while the field is null.
 		if (userInfo==null) {
 			// When several member rows exist, the one with the highest ID wins.
-			userInfo=JEREHDBService.singleLoadBySQL(cxt, ViWcmCommonMember.class, "SELECT * FROM Vi_Wcm_Common_Member ORDER BY ID DESC");
+			userInfo=JEREHDBService.singleLoadBySQL(ctx, ViWcmCommonMember.class, "SELECT * FROM Vi_Wcm_Common_Member ORDER BY ID DESC");
 			if (userInfo==null) {
 				// No stored member: a temporary guest named by the device ID, id -1, flagged temp
 				// and quit. It is cached but not saved.
 				userInfo=new ViWcmCommonMember();
-				userInfo.setUsern(SystemInfoUtils.getDeviceID(cxt));
+				userInfo.setUsern(SystemInfoUtils.getDeviceID(ctx));
 				userInfo.setId(-1);
 				userInfo.setTemp(true);
 				userInfo.setQuit(true);
