@@ -243,8 +243,7 @@ public class HomePage extends HomeNewBasePage {
 		case 0:
 			// Each target screen opens only when checkLoginNotJump returns true. Otherwise the tap
 			// does nothing here.
-			boolean isLogin = ((JEREHBaseActivity) ctx).checkLoginNotJump();
-			if (isLogin) {
+			if (((JEREHBaseActivity) ctx).checkLoginNotJump()) {
 				ActivityAnimationUtils.commonTransition((Activity) ctx,
 						UserCenterSignInActivity.class,
 						5, "服务网络", "title",
@@ -252,8 +251,7 @@ public class HomePage extends HomeNewBasePage {
 			}
 			break;
 		case 1: // 能量中心
-			boolean isLogin1 = ((JEREHBaseActivity) ctx).checkLoginNotJump();
-			if (isLogin1) {
+			if (((JEREHBaseActivity) ctx).checkLoginNotJump()) {
 				ActivityAnimationUtils.commonTransition((Activity) ctx,
 						EnergyActivity.class,
 						5,
@@ -295,9 +293,8 @@ public class HomePage extends HomeNewBasePage {
 	}
 
 	public void onInfoEditBtnClickLisenter(Integer actionCode) {
-		boolean isLogin = ((JEREHBaseActivity) ctx).checkLoginNotJump();
-		if (isLogin) {
-			Intent openCameraIntent = new Intent((Activity) ctx,
+		if (((JEREHBaseActivity) ctx).checkLoginNotJump()) {
+			Intent openCameraIntent = new Intent(ctx,
 					CaptureActivity.class);
 			((Activity) ctx).startActivityForResult(openCameraIntent, 0);
 		}
