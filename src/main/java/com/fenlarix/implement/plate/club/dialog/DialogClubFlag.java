@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -60,7 +61,7 @@ public class DialogClubFlag extends Dialog implements DialogInterface {
                 public void onClick(View v) {
                     dismiss();
                     //打开群列表
-                    Intent i = new Intent((Activity) ctx, ClubOwenActivity.class);
+                    Intent i = new Intent(ctx, ClubOwenActivity.class);
                     ((Activity) ctx).startActivityForResult(i, 1988);
                     ((Activity) ctx).overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 }
@@ -73,7 +74,7 @@ public class DialogClubFlag extends Dialog implements DialogInterface {
                 public void onClick(View v) {
                     dismiss();
                     //打开消息中心
-                    Intent i = new Intent((Activity) ctx, ChatRoomActivity.class);
+                    Intent i = new Intent(ctx, ChatRoomActivity.class);
                     ((Activity) ctx).startActivityForResult(i, 1989);
                     ((Activity) ctx).overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 }
@@ -171,7 +172,7 @@ public class DialogClubFlag extends Dialog implements DialogInterface {
         lp.dimAmount= UserContants.DIALOG_BACKGROUND_ALPHA; //设置背景透明度
         getWindow().setAttributes(lp);
         // A transparent window background lets only the layout's own drawing show.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));//背景色全透明
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//背景色全透明
         //背景变暗
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.Gravity;
@@ -251,7 +252,7 @@ public class DialogClubReplyZatan extends Dialog implements DialogInterface{
         lp.dimAmount= UserContants.DIALOG_BACKGROUND_ALPHA; //设置背景透明度
         lp.gravity = Gravity.BOTTOM;     //底部
         getWindow().setAttributes(lp);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));//背景色全透明
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//背景色全透明
         //背景变暗
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         //软键盘弹出时平移窗口

@@ -134,7 +134,7 @@ public class BabyWallListPage {
 	public void onInfoEditBtnClickLisenter(Integer index) {
 		// Only a logged-in user can post. Otherwise nothing happens.
 		if (((JEREHBaseActivity) ctx).checkLoginNotJump()) {
-			Intent intent = new Intent((Activity) ctx, ClubPostActivity.class);
+			Intent intent = new Intent(ctx, ClubPostActivity.class);
 			intent.putExtra("channelId", 1);
 			((Activity) ctx).startActivityForResult(intent, 1988);
 			((Activity) ctx).overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);

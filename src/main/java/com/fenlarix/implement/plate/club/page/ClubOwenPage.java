@@ -122,7 +122,7 @@ public class ClubOwenPage extends ClubBasePage {
 			// do nothing.
 			switch (value) {
 			case 0:
-				Intent intent = new Intent((Activity) ctx,ClubPostActivity.class);
+				Intent intent = new Intent(ctx,ClubPostActivity.class);
 				// The "own" extra and request code 1988 must match what ClubPostActivity and the
 				// result handler expect.
 				intent.putExtra("own", "own");

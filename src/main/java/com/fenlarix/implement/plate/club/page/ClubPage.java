@@ -224,7 +224,7 @@ public class ClubPage extends ClubBasePage {
                 clubFlag.showDialog();
                 break;
             case 0:
-                Intent intent = new Intent((Activity) ctx, ClubPostActivity.class);
+                Intent intent = new Intent(ctx, ClubPostActivity.class);
                 // The post screen gets the current channel. Its result comes back under request
                 // code 1988.
                 intent.putExtra("channel_id", channel_id);
