@@ -45,9 +45,9 @@ public class HomeTipView {
 	private JEREHImageView[] pointViews;
 	private Timer timer;
 	private TimerTask timerTask;
-	public HomeTipView(Context c, List<WcmCmsPicRound> topimgs,View topImg){
-		this.topList = topimgs;
-		this.ctx = c;
+	public HomeTipView(Context ctx, List<WcmCmsPicRound> topList,View topImg){
+		this.topList = topList;
+		this.ctx = ctx;
 		
 		//重新测量广告高度
 		this.topImg =topImg;
@@ -58,7 +58,7 @@ public class HomeTipView {
 		topImg.setLayoutParams(ms);
 		
 		
-		this.view = LayoutInflater.from(c).inflate(R.layout.tb_header_gallery_top, null);
+		this.view = LayoutInflater.from(ctx).inflate(R.layout.tb_header_gallery_top, null);
 		this.width = ((Activity) ctx).getWindowManager().getDefaultDisplay()
 				.getWidth();
 		initGallery();

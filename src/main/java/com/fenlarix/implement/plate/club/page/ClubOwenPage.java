@@ -81,7 +81,7 @@ public class ClubOwenPage extends ClubBasePage {
 		listView = pullListView.getRefreshableView();
 		footer = new FooterView(ctx, this);
 		listView.addFooterView(footer.getView());
-		// true is passed as the last adapter flag. The Detail page does not pass this flag.
+		// true is passed as the last adapter flag. ClubPage does not pass this flag.
 		adapter = new ClubListAdapter(ctx, this, list, listView,true);
 		listView.setAdapter(adapter);
 		
