@@ -223,7 +223,7 @@ public class BabyWallListPage {
 		}
 		alert.updateViewByLoading("正在加载");
 		alert.showDialog();
-		final Runnable run = new Runnable() {
+		final Runnable callBack = new Runnable() {
 			@Override
 			public void run() {
 				twoView.flushPageBtn();
@@ -246,15 +246,15 @@ public class BabyWallListPage {
 				property.add(new HysProperty("add_user_id", UserContants.getUserInfo(ctx).getId()));
 				saveResult = controlService.saveBabyListState(ctx, property);
 				// The UI refresh is posted before the local entities are updated below.
-				handler.post(run);
+				handler.post(callBack);
 				if (saveResult != null && saveResult.getResultCode().equalsIgnoreCase(Constants.CodeFactroy.CODE_SUCCESS)) {
 					List<WcmCmsTopic> list = twoView.getList();
 					// Topics whose id also appears in topiclist get isShowOthers set to 0. The
 					// whole list is then written back to the local store.
 					for (WcmCmsTopic topic : list) {
 						List<WcmCmsTopic> topiclist = twoView.getTopiclist();
-						for (WcmCmsTopic topiclists : topiclist) {
-							if(topiclists.getId() == topic.getId()){
+						for (WcmCmsTopic listed : topiclist) {
+							if(listed.getId() == topic.getId()){
 								topic.setIsShowOthers(0);
 							}
 						}
