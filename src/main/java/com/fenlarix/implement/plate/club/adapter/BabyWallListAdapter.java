@@ -19,6 +19,7 @@ import com.fenlarix.common.entity.WcmCmsTopicLogs;
 import com.fenlarix.common.entity.WcmCmsTopicResource;
 import com.fenlarix.implement.plate.club.page.BabyWallListNormalPage;
 import com.fenlarix.implement.plate.club.service.ClubControlService;
+import com.fenlarix.implement.plate.op.col.DynamicDataDealCenter.DynamicCatalog;
 import com.fenlarix.implement.plate.op.dialog.DialogShare;
 import com.fenlarix.implement.plate.op.service.OPControlCenter;
 import com.fenlarix.meiyi.main.R;
@@ -52,7 +53,7 @@ public class BabyWallListAdapter extends BaseAdapter {
 	private OPControlCenter controlCenter;
 	private FENLARIXImageLoader imageLoader;
 	private ListView listview;
-	private FENLARIXImageLoader imageLoader2;
+	private FENLARIXImageLoader faceLoader;
 	private List<WcmCmsTopic> list;
 	private BabyWallListNormalPage page;
 	private ComparatorTopicLogs comparatortopicLogs;
@@ -67,7 +68,7 @@ public class BabyWallListAdapter extends BaseAdapter {
 		this.list = list;
 		this.mInflater = LayoutInflater.from(ctx);
 		this.imageLoader = new FENLARIXImageLoader();
-		this.imageLoader2 = new FENLARIXImageLoader(R.drawable.default_face_man);
+		this.faceLoader = new FENLARIXImageLoader(R.drawable.default_face_man);
 		this.controlCenter=new OPControlCenter(ctx, this);
 		this.listview=listview;
 		this.page=page;
@@ -165,25 +166,25 @@ public class BabyWallListAdapter extends BaseAdapter {
 			});
 		}
 		if(obj.getHeadImg()!=null&&!obj.getHeadImg().equals("")){
-			imageLoader2.initSecond(R.drawable.default_face_man, holder.face.isSleek(),holder.face.getSleekSize());
-			imageLoader2.displayImage(obj.getHeadImg(), holder.face);
+			faceLoader.initSecond(R.drawable.default_face_man, holder.face.isSleek(),holder.face.getSleekSize());
+			faceLoader.displayImage(obj.getHeadImg(), holder.face);
 		}
 		else{
 			holder.face.setImageResource(R.drawable.default_face_man);
 		}
-		List<WcmCmsTopicResource> resoureList=obj.getResourceList();
-		if(resoureList!=null&&!resoureList.isEmpty()){
+		List<WcmCmsTopicResource> resourceList=obj.getResourceList();
+		if(resourceList!=null&&!resourceList.isEmpty()){
 			imageLoader.initSecond(R.drawable.default_img_middle,false,0);
-			imageLoader.displayImage(JEREHCommImageTools.realWholeImageUrl(resoureList.get(0).getImgSmall()), holder.image);
+			imageLoader.displayImage(JEREHCommImageTools.realWholeImageUrl(resourceList.get(0).getImgSmall()), holder.image);
 		}
 		// Alpha 100 of 255 leaves the background about 39% opaque.
 		holder.bg.getBackground().setAlpha(100);
 		holder.title.setText(obj.getTitle());
 		holder.detail.setText(obj.getAddUser());
 		holder.time.setText(JEREHCommDateTools.getFormatDate("yyyy-MM-dd", obj.getAddDate()));
-		if(resoureList!=null){
+		if(resourceList!=null){
 			// Three resources show as "3张".
-			holder.picCount.setText(JEREHCommStrTools.getFormatStr(resoureList.size())+"张");
+			holder.picCount.setText(JEREHCommStrTools.getFormatStr(resourceList.size())+"张");
 		}
 		setPicContent(holder.picContent,obj.getLogsList());
 		holder.praiseCount.setText(JEREHCommStrTools.getFormatStr(obj.getPraiseCount()));
@@ -203,9 +204,9 @@ public class BabyWallListAdapter extends BaseAdapter {
 							// in onControlCenterCallBack.
 							holder.praiseCount.setText(JEREHCommStrTools.getFormatStr(obj.getPraiseCount()+1));
 							list.get(location).setIsLike(1);
-							// Operation code 4 is the one onControlCenterCallBack treats as a
+							// LIKE is the operation code that onControlCenterCallBack treats as a
 							// like.
-							controlCenter.onclickOPNormalLisenter(list.get(location).getId(), 4, "MEMBER_ZATAN", 0, "", "", JEREHCommStrTools.createUUID(true), "");
+							controlCenter.onclickOPNormalLisenter(list.get(location).getId(), DynamicCatalog.LIKE, "MEMBER_ZATAN", 0, "", "", JEREHCommStrTools.createUUID(true), "");
 						}
 						
 					}
@@ -272,12 +273,12 @@ public class BabyWallListAdapter extends BaseAdapter {
 
 	}
 	/**
-	 * Updates the topic that the answer is for. Code 4 adds a like and marks it liked; any other
+	 * Updates the topic that the answer is for. LIKE adds a like and marks it liked; any other
 	 * code adds a share. Then the page refreshes.
 	 */
 	public void onControlCenterCallBack(Integer op){
-		WcmCmsTopic obj=(WcmCmsTopic) JEREHDBService.load(ctx, WcmCmsTopic.class, controlCenter.getCallBackId());
-		if(op.intValue()==4){
+		WcmCmsTopic obj=JEREHDBService.load(ctx, WcmCmsTopic.class, controlCenter.getCallBackId());
+		if(op.intValue()==DynamicCatalog.LIKE){
 			obj.setIsLike(1);
 			obj.setPraiseCount(obj.getPraiseCount()+1);
 		}else{

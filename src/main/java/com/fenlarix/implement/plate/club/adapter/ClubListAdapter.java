@@ -13,12 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenlarix.common.entity.WcmCmsTopic;
-import com.fenlarix.common.entity.WcmCmsTopicResource;
 import com.fenlarix.implement.plate.club.activity.ClubDetailActivity;
 import com.fenlarix.implement.plate.club.dialog.DialogClubReplyZatan;
 import com.fenlarix.implement.plate.club.page.ClubBasePage;
 import com.fenlarix.implement.plate.club.view.ClubPicView;
 import com.fenlarix.implement.plate.club.view.ClubReplyView;
+import com.fenlarix.implement.plate.op.col.DynamicDataDealCenter.DynamicCatalog;
 import com.fenlarix.implement.plate.op.dialog.DialogShare;
 import com.fenlarix.implement.plate.op.service.OPControlCenter;
 import com.fenlarix.meiyi.main.R;
@@ -47,10 +47,10 @@ public class ClubListAdapter extends BaseAdapter{
 	private OPControlCenter controlCenter;
 	private DialogShare dialogShare;
 	/**
-	 * The liked topics by id. onControlCenterCallBack updates the one that each answer of code 4
+	 * The liked topics by id. onControlCenterCallBack updates the one that each LIKE answer
 	 * is for, wherever its row now is.
 	 */
-	private Map<Integer, WcmCmsTopic> num = new HashMap<Integer, WcmCmsTopic>();
+	private Map<Integer, WcmCmsTopic> likedTopics = new HashMap<Integer, WcmCmsTopic>();
 	private DialogClubReplyZatan dialogClubReplyZatan;
 	private ListView listView;
 	/**
@@ -90,12 +90,12 @@ public class ClubListAdapter extends BaseAdapter{
         return (list == null ? 0 : list.size());
     }
     @Override
-    public Object getItem(int paramInt) {
-        return (list == null ? null : list.get(paramInt));
+    public Object getItem(int position) {
+        return (list == null ? null : list.get(position));
     }
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
     @Override
     public View getView(final int location, View convertView, ViewGroup parent) {
@@ -129,7 +129,7 @@ public class ClubListAdapter extends BaseAdapter{
 			// act on the current location rather than the one it was first built for.
 			viewHolder.moreReplyBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					//跳转到资讯详细页面
 					ActivityAnimationUtils.commonTransition((Activity)ctx, ClubDetailActivity.class, 5, (Serializable)list.get(location), "zatan", false);
 				}
@@ -137,7 +137,7 @@ public class ClubListAdapter extends BaseAdapter{
 			// 分享
 			viewHolder.shareBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					// Sharing only goes on when checkLoginNotJump returns true.
 					if (((JEREHBaseActivity) ctx).checkLoginNotJump()) {
 						// This is the fallback text for a topic with blank content.
@@ -149,7 +149,7 @@ public class ClubListAdapter extends BaseAdapter{
 						// Only the first resource's small image is shared. With no resources the
 						// image stays empty.
 						if (list.get(location).getResourceList() != null && !list.get(location).getResourceList().isEmpty()) {
-							img = JEREHCommImageTools.realWholeImageUrl(((WcmCmsTopicResource) list.get(location).getResourceList().get(0)).getImgSmall());
+							img = JEREHCommImageTools.realWholeImageUrl(list.get(location).getResourceList().get(0).getImgSmall());
 						}
 						dialogShare = new DialogShare(ctx, controlCenter, list.get(location).getId(), "MEMBER_ZATAN", "每怡分享", desp, "http://www.app-share.example/download/app.htm", img);
 						dialogShare.showDialog();
@@ -159,7 +159,7 @@ public class ClubListAdapter extends BaseAdapter{
 			// 回复
 			viewHolder.replyBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					if (((JEREHBaseActivity) ctx).checkLoginNotJump()) {
 						// 提交回复信息
 						dialogClubReplyZatan = new DialogClubReplyZatan(ctx, ClubListAdapter.this, list.get(location));
@@ -171,18 +171,18 @@ public class ClubListAdapter extends BaseAdapter{
 			final ViewHolder holder = viewHolder;
 			viewHolder.zanBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					// A tap on a topic that is already liked does nothing. There is no unlike
 					// here.
 					if (list.get(location).getIsLike() == 0) {
 						if (((JEREHBaseActivity) ctx).checkLoginNotJump()) {
-							num.put(list.get(location).getId(), list.get(location));
+							likedTopics.put(list.get(location).getId(), list.get(location));
 							// The icon and count change before the server answers, so 12 praises
 							// show as 13. The stored count is raised only when
-							// onControlCenterCallBack receives code 4.
+							// onControlCenterCallBack receives LIKE.
 							holder.zanImg.setImageResource(R.drawable.club_op_zan_btn_press);
 							holder.zanText.setText(JEREHCommStrTools.getFormatStr(list.get(location).getPraiseCount() + 1));
-							controlCenter.onclickOPNormalLisenter(list.get(location).getId(), 4,
+							controlCenter.onclickOPNormalLisenter(list.get(location).getId(), DynamicCatalog.LIKE,
 									"MEMBER_ZATAN", 0, "", "", JEREHCommStrTools.createUUID(true), "");
 						}
 					}
@@ -192,7 +192,7 @@ public class ClubListAdapter extends BaseAdapter{
 			// 跳转到详细
 			viewHolder.detailInfo.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					//跳转到资讯详细页面
 					ActivityAnimationUtils.commonTransition((Activity)ctx, ClubDetailActivity.class, 5, (Serializable)list.get(location), "zatan", false);
 				}
@@ -286,7 +286,7 @@ public class ClubListAdapter extends BaseAdapter{
     /**
 	 * 刷新操作
 	 */
-	public void onFlushListener(Integer paramInteger) {
+	public void onFlushListener(Integer value) {
 		page.flushPageBtn();
 	}
 	
@@ -295,12 +295,12 @@ public class ClubListAdapter extends BaseAdapter{
 	 * @param code
 	 */
 	public void onControlCenterCallBack(final Integer code){
-		// Only code 4, the like result, is handled. It marks the topic that the answer is for as
+		// Only LIKE, the like result, is handled. It marks the topic that the answer is for as
 		// liked, adds one praise, saves the topic locally and refreshes the list.
 		switch(code) {
-			case 4:
+			case DynamicCatalog.LIKE:
 			{
-				WcmCmsTopic liked = num.get(controlCenter.getCallBackId());
+				WcmCmsTopic liked = likedTopics.get(controlCenter.getCallBackId());
 				liked.setIsLike(1);
 				liked.setPraiseCount(liked.getPraiseCount() + 1);
 				// 保存到本地

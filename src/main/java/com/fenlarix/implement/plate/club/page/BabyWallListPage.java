@@ -117,11 +117,11 @@ public class BabyWallListPage {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -134,7 +134,7 @@ public class BabyWallListPage {
 	public void onInfoEditBtnClickLisenter(Integer index) {
 		// Only a logged-in user can post. Otherwise nothing happens.
 		if (((JEREHBaseActivity) ctx).checkLoginNotJump()) {
-			Intent intent = new Intent((Activity) ctx, ClubPostActivity.class);
+			Intent intent = new Intent(ctx, ClubPostActivity.class);
 			intent.putExtra("channelId", 1);
 			((Activity) ctx).startActivityForResult(intent, 1988);
 			((Activity) ctx).overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
@@ -200,9 +200,9 @@ public class BabyWallListPage {
 	/**
 	 * 切换选项卡并加载对应页面的数据
 	 */
-	public void fightPage(int posistion) {
-		changeChioceMenu(posistion);
-		switch (posistion) {
+	public void fightPage(int position) {
+		changeChioceMenu(position);
+		switch (position) {
 		case 0:
 			oneView.loadingData();
 			break;
@@ -223,7 +223,7 @@ public class BabyWallListPage {
 		}
 		alert.updateViewByLoading("正在加载");
 		alert.showDialog();
-		final Runnable run = new Runnable() {
+		final Runnable callBack = new Runnable() {
 			@Override
 			public void run() {
 				twoView.flushPageBtn();
@@ -246,15 +246,15 @@ public class BabyWallListPage {
 				property.add(new HysProperty("add_user_id", UserContants.getUserInfo(ctx).getId()));
 				saveResult = controlService.saveBabyListState(ctx, property);
 				// The UI refresh is posted before the local entities are updated below.
-				handler.post(run);
+				handler.post(callBack);
 				if (saveResult != null && saveResult.getResultCode().equalsIgnoreCase(Constants.CodeFactroy.CODE_SUCCESS)) {
 					List<WcmCmsTopic> list = twoView.getList();
 					// Topics whose id also appears in topiclist get isShowOthers set to 0. The
 					// whole list is then written back to the local store.
 					for (WcmCmsTopic topic : list) {
 						List<WcmCmsTopic> topiclist = twoView.getTopiclist();
-						for (WcmCmsTopic topiclists : topiclist) {
-							if(topiclists.getId() == topic.getId()){
+						for (WcmCmsTopic listed : topiclist) {
+							if(listed.getId() == topic.getId()){
 								topic.setIsShowOthers(0);
 							}
 						}

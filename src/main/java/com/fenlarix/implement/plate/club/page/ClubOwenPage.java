@@ -34,7 +34,7 @@ public class ClubOwenPage extends ClubBasePage {
 	private UIButton menuRightBtn;
 	private UILinearLayout postBtn;
 	
-	private TextView menuBtn;
+	private TextView topTitle;
 	
 	private String condition = "";
 	
@@ -81,7 +81,7 @@ public class ClubOwenPage extends ClubBasePage {
 		listView = pullListView.getRefreshableView();
 		footer = new FooterView(ctx, this);
 		listView.addFooterView(footer.getView());
-		// true is passed as the last adapter flag. The Detail page does not pass this flag.
+		// true is passed as the last adapter flag. ClubPage does not pass this flag.
 		adapter = new ClubListAdapter(ctx, this, list, listView,true);
 		listView.setAdapter(adapter);
 		
@@ -122,7 +122,7 @@ public class ClubOwenPage extends ClubBasePage {
 			// do nothing.
 			switch (value) {
 			case 0:
-				Intent intent = new Intent((Activity) ctx,ClubPostActivity.class);
+				Intent intent = new Intent(ctx,ClubPostActivity.class);
 				// The "own" extra and request code 1988 must match what ClubPostActivity and the
 				// result handler expect.
 				intent.putExtra("own", "own");
