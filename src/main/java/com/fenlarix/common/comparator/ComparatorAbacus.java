@@ -11,12 +11,12 @@ public class ComparatorAbacus implements Comparator{
 	/**
 	 * Ascending by addDate as text; a null date on either side makes the pair equal.
 	 */
-	public int compare(Object  arg0, Object arg1) {
-		BbsAbacus dy1=(BbsAbacus)arg0;
-		BbsAbacus dy2=(BbsAbacus)arg1;
+	public int compare(Object  o1, Object o2) {
+		BbsAbacus abacus1=(BbsAbacus)o1;
+		BbsAbacus abacus2=(BbsAbacus)o2;
 		int flag =0;
 		try {
-			flag = dy1.getAddDate().toString().compareTo(dy2.getAddDate().toString());
+			flag = abacus1.getAddDate().toString().compareTo(abacus2.getAddDate().toString());
 		} catch (Exception e) {
 		}
 		return flag;

@@ -11,12 +11,12 @@ public class ComparatorAbacusDetailInfo implements Comparator{
 	/**
 	 * Newest createDate first, compared as text; a null date on either side makes the pair equal.
 	 */
-	public int compare(Object  arg0, Object arg1) {
-		BbsAbacusDetails dy1=(BbsAbacusDetails)arg0;
-		BbsAbacusDetails dy2=(BbsAbacusDetails)arg1;
+	public int compare(Object  o1, Object o2) {
+		BbsAbacusDetails details1=(BbsAbacusDetails)o1;
+		BbsAbacusDetails details2=(BbsAbacusDetails)o2;
 		int flag =0;
 		try {
-			flag=dy2.getCreateDate().toString().compareTo(dy1.getCreateDate().toString());
+			flag=details2.getCreateDate().toString().compareTo(details1.getCreateDate().toString());
 		} catch (Exception e) {
 		}
 		return flag;

@@ -12,12 +12,12 @@ public class ComparatorAbacusDetails implements Comparator{
 	/**
 	 * Ascending by addDate's own compareTo; a null date leaves the pair equal.
 	 */
-	public int compare(Object  arg0, Object arg1) {
-		BbsAbacusDetails dy1=(BbsAbacusDetails)arg0;
-		BbsAbacusDetails dy2=(BbsAbacusDetails)arg1;
+	public int compare(Object  o1, Object o2) {
+		BbsAbacusDetails details1=(BbsAbacusDetails)o1;
+		BbsAbacusDetails details2=(BbsAbacusDetails)o2;
 		int flag =0;
 		try {
-			flag = dy1.getAddDate().compareTo(dy2.getAddDate());
+			flag = details1.getAddDate().compareTo(details2.getAddDate());
 		} catch (Exception e) {
 		}
 		return flag;

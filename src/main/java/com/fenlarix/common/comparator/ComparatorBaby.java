@@ -12,16 +12,16 @@ public class ComparatorBaby implements Comparator{
 	/**
 	 * Descending by id, so the entry with id 5 sorts before the one with id 3.
 	 */
-	public int compare(Object  arg0, Object arg1) {
-		BabyGrowLine dy1=(BabyGrowLine)arg0;
-		BabyGrowLine dy2=(BabyGrowLine)arg1;
+	public int compare(Object  o1, Object o2) {
+		BabyGrowLine line1=(BabyGrowLine)o1;
+		BabyGrowLine line2=(BabyGrowLine)o2;
 		int flag =0;
 		if(flag ==0){	
 			try {
-				flag =dy2.getId()-dy1.getId();
+				flag =line2.getId()-line1.getId();
 			} catch (Exception e) {
 				if(flag ==0 ){
-					flag =dy2.getId()-dy1.getId();
+					flag =line2.getId()-line1.getId();
 				}
 			}
 		}

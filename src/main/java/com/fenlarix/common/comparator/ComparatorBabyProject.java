@@ -12,16 +12,16 @@ public class ComparatorBabyProject implements Comparator{
 	/**
 	 * Descending by endMon; the id is read only when reading endMon throws, not on equal endMon.
 	 */
-	public int compare(Object  arg0, Object arg1) {
-		WcmCommonBabyProject dy1=(WcmCommonBabyProject)arg0;
-		WcmCommonBabyProject dy2=(WcmCommonBabyProject)arg1;
+	public int compare(Object  o1, Object o2) {
+		WcmCommonBabyProject project1=(WcmCommonBabyProject)o1;
+		WcmCommonBabyProject project2=(WcmCommonBabyProject)o2;
 		int flag =0;
 		if(flag ==0){	
 			try {
-				flag =dy2.getEndMon()-dy1.getEndMon();
+				flag =project2.getEndMon()-project1.getEndMon();
 			} catch (Exception e) {
 				if(flag ==0 ){
-					flag =dy2.getId()-dy1.getId();
+					flag =project2.getId()-project1.getId();
 				}
 			}
 		}

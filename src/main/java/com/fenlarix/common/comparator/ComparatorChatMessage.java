@@ -12,15 +12,15 @@ import java.util.Date;
  */
 public class ComparatorChatMessage implements Comparator{
 	@SuppressWarnings("unchecked")
-	public int compare(Object  arg0, Object arg1) {
-		WcmCmsMemberMessage dy1=(WcmCmsMemberMessage)arg0;
-		WcmCmsMemberMessage dy2=(WcmCmsMemberMessage)arg1;
+	public int compare(Object  o1, Object o2) {
+		WcmCmsMemberMessage message1=(WcmCmsMemberMessage)o1;
+		WcmCmsMemberMessage message2=(WcmCmsMemberMessage)o2;
 		int flag =0;
 		if(flag ==0){	
 			try {
 				// Ascending by update time; a failed conversion is logged and counted as a tie.
-				Date date1 = JEREHCommDateTools.convertDateToTimestamp(dy1.getUpdateDate());
-				Date date2 = JEREHCommDateTools.convertDateToTimestamp(dy2.getUpdateDate());
+				Date date1 = JEREHCommDateTools.convertDateToTimestamp(message1.getUpdateDate());
+				Date date2 = JEREHCommDateTools.convertDateToTimestamp(message2.getUpdateDate());
 				flag = Long.valueOf(date1.getTime()).compareTo(date2.getTime());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -30,7 +30,7 @@ public class ComparatorChatMessage implements Comparator{
 		if(flag ==0){	
 			try {
 				// Ties are broken by id as text, so id 10 sorts before id 9; a failure returns -1.
-				flag = dy1.getId().toString().compareTo(dy2.getId().toString()) ;
+				flag = message1.getId().toString().compareTo(message2.getId().toString()) ;
 			} catch (Exception e) {
 				e.printStackTrace();
 				flag = -1;

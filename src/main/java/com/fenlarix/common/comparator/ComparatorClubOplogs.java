@@ -11,17 +11,17 @@ public class ComparatorClubOplogs implements Comparator{
 	/**
 	 * Newest addDate first, then larger id first; a null date leaves the order to the id.
 	 */
-	public int compare(Object  arg0, Object arg1) {
-		WcmCmsTopicComment dy1=(WcmCmsTopicComment)arg0;
-		WcmCmsTopicComment dy2=(WcmCmsTopicComment)arg1;
+	public int compare(Object  o1, Object o2) {
+		WcmCmsTopicComment comment1=(WcmCmsTopicComment)o1;
+		WcmCmsTopicComment comment2=(WcmCmsTopicComment)o2;
 		int flag =0;
 		if(flag ==0){	
 			try {
-				flag = Long.valueOf(dy2.getAddDate().getTime()).compareTo(dy1.getAddDate().getTime());
+				flag = Long.valueOf(comment2.getAddDate().getTime()).compareTo(comment1.getAddDate().getTime());
 			} catch (Exception e) {
 			}
 			if(flag ==0 ){
-				flag =dy2.getId()-dy1.getId();
+				flag =comment2.getId()-comment1.getId();
 			}
 		}
 		return flag;

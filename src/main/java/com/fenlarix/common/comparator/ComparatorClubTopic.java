@@ -11,16 +11,16 @@ public class ComparatorClubTopic implements Comparator{
 	/**
 	 * Ascending by id: topic id 3 sorts before topic id 7.
 	 */
-	public int compare(Object  arg0, Object arg1) {
-		WcmCmsTopic dy1=(WcmCmsTopic)arg0;
-		WcmCmsTopic dy2=(WcmCmsTopic)arg1;
+	public int compare(Object  o1, Object o2) {
+		WcmCmsTopic topic1=(WcmCmsTopic)o1;
+		WcmCmsTopic topic2=(WcmCmsTopic)o2;
 		int flag =0;
 		try {
-			flag =dy1.getId()-dy2.getId();
+			flag =topic1.getId()-topic2.getId();
 		} catch (Exception e) {
 		}
 		if(flag ==0 ){
-			flag =dy1.getId()-dy2.getId();
+			flag =topic1.getId()-topic2.getId();
 		}
 		return flag;
 	}

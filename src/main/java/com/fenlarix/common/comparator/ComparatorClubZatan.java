@@ -12,21 +12,21 @@ public class ComparatorClubZatan implements Comparator{
 	 * Larger isTop first, then newest addDate as text, then larger id; a null date skips to the
 	 * id.
 	 */
-	public int compare(Object  arg0, Object arg1) {
-		WcmCmsTopic dy1=(WcmCmsTopic)arg0;
-		WcmCmsTopic dy2=(WcmCmsTopic)arg1;
+	public int compare(Object  o1, Object o2) {
+		WcmCmsTopic topic1=(WcmCmsTopic)o1;
+		WcmCmsTopic topic2=(WcmCmsTopic)o2;
 		int flag =0;
 		if(flag ==0){
-			flag =dy2.getIsTop()-dy1.getIsTop();
+			flag =topic2.getIsTop()-topic1.getIsTop();
 		}
 		if(flag ==0){	
 			try {
-				flag = dy2.getAddDate().toString().compareTo(dy1.getAddDate().toString());
+				flag = topic2.getAddDate().toString().compareTo(topic1.getAddDate().toString());
 			} catch (Exception e) {
 			}
 		}
 		if(flag ==0 ){
-			flag =dy2.getId()-dy1.getId();
+			flag =topic2.getId()-topic1.getId();
 		}
 		return flag;
 	}

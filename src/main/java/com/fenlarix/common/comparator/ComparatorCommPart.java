@@ -12,13 +12,13 @@ public class ComparatorCommPart implements Comparator{
 	/**
 	 * Ascending by category id: id 2 sorts before id 9.
 	 */
-	public int compare(Object  arg0, Object arg1) {
-		WcmCmsPartCat dy1=(WcmCmsPartCat)arg0;
-		WcmCmsPartCat dy2=(WcmCmsPartCat)arg1;
+	public int compare(Object  o1, Object o2) {
+		WcmCmsPartCat cat1=(WcmCmsPartCat)o1;
+		WcmCmsPartCat cat2=(WcmCmsPartCat)o2;
 		int flag =0;
-		flag =dy1.getId()-dy2.getId();
+		flag =cat1.getId()-cat2.getId();
 		if(flag ==0 ){
-			flag =dy1.getId()-dy2.getId();
+			flag =cat1.getId()-cat2.getId();
 		}
 		return flag;
 	}

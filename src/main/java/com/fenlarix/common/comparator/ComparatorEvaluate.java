@@ -12,12 +12,12 @@ public class ComparatorEvaluate<T> implements Comparator<T>{
 	 * Descending by id, so a comment with id 9 sorts before one with id 2.
 	 */
 	@SuppressWarnings("unchecked")
-	public int compare(Object  arg0, Object arg1) {
-		WcmEshopMemberComment dy1=(WcmEshopMemberComment)arg0;
-		WcmEshopMemberComment dy2=(WcmEshopMemberComment)arg1;
+	public int compare(Object  o1, Object o2) {
+		WcmEshopMemberComment comment1=(WcmEshopMemberComment)o1;
+		WcmEshopMemberComment comment2=(WcmEshopMemberComment)o2;
 		int flag =0;
 		if(flag ==0){
-			flag =dy2.getId()-dy1.getId();
+			flag =comment2.getId()-comment1.getId();
 		}	
 		return flag;
 	}

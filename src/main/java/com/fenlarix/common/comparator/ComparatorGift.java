@@ -11,16 +11,16 @@ public class ComparatorGift implements Comparator{
 	/**
 	 * Ascending by redeem score; the id is read only when reading a score throws.
 	 */
-	public int compare(Object  arg0, Object arg1) {
-		ViWcmCmsGift dy1=(ViWcmCmsGift)arg0;
-		ViWcmCmsGift dy2=(ViWcmCmsGift)arg1;
+	public int compare(Object  o1, Object o2) {
+		ViWcmCmsGift gift1=(ViWcmCmsGift)o1;
+		ViWcmCmsGift gift2=(ViWcmCmsGift)o2;
 		int flag =0;
 		if(flag ==0){	
 			try {
-				flag =dy1.getRedeemScore()-dy2.getRedeemScore();
+				flag =gift1.getRedeemScore()-gift2.getRedeemScore();
 			} catch (Exception e) {
 				if(flag ==0 ){
-					flag =dy2.getId()-dy1.getId();
+					flag =gift2.getId()-gift1.getId();
 				}
 			}
 		}

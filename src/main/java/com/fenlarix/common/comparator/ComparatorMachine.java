@@ -12,14 +12,14 @@ public class ComparatorMachine implements Comparator{
 	 * Newest lastModifyDate as text first, then larger id; there is no catch, so a null date
 	 * throws out of the sort.
 	 */
-	public int compare(Object  arg0, Object arg1) {
-		BbsPublicUserMachine dy1=(BbsPublicUserMachine)arg0;
-		BbsPublicUserMachine dy2=(BbsPublicUserMachine)arg1;
+	public int compare(Object  o1, Object o2) {
+		BbsPublicUserMachine machine1=(BbsPublicUserMachine)o1;
+		BbsPublicUserMachine machine2=(BbsPublicUserMachine)o2;
 		int flag =0;
 		if(flag ==0){	
-			flag = dy2.getLastModifyDate().toString().compareTo(dy1.getLastModifyDate().toString());
+			flag = machine2.getLastModifyDate().toString().compareTo(machine1.getLastModifyDate().toString());
 			if(flag ==0 ){
-				flag =dy2.getId()-dy1.getId();
+				flag =machine2.getId()-machine1.getId();
 			}
 		}
 		return flag;

@@ -11,9 +11,9 @@ public class ComparatorMachineMaintain implements Comparator{
 	/**
 	 * Ascending by the numeric maintainName: 2 sorts before 5.
 	 */
-	public int compare(Object  arg0, Object arg1) {
-		BbsPublicMachineMaintain dy1=(BbsPublicMachineMaintain)arg0;
-		BbsPublicMachineMaintain dy2=(BbsPublicMachineMaintain)arg1;
-		return dy1.getMaintainName()-dy2.getMaintainName();
+	public int compare(Object  o1, Object o2) {
+		BbsPublicMachineMaintain maintain1=(BbsPublicMachineMaintain)o1;
+		BbsPublicMachineMaintain maintain2=(BbsPublicMachineMaintain)o2;
+		return maintain1.getMaintainName()-maintain2.getMaintainName();
 	}
 }

@@ -11,17 +11,17 @@ public class ComparatorNearCoupon implements Comparator{
 	/**
 	 * Newest createDate first, compared as text; the id decides only when reading a date throws.
 	 */
-	public int compare(Object  arg0, Object arg1) {
-		BbsQuantity dy1=(BbsQuantity)arg0;
-		BbsQuantity dy2=(BbsQuantity)arg1;
+	public int compare(Object  o1, Object o2) {
+		BbsQuantity quantity1=(BbsQuantity)o1;
+		BbsQuantity quantity2=(BbsQuantity)o2;
 		int flag =0;
 		try {
-			String createDate1=dy1.getCreateDate().toString();
-			String createDate2=dy2.getCreateDate().toString();
+			String createDate1=quantity1.getCreateDate().toString();
+			String createDate2=quantity2.getCreateDate().toString();
 			flag = createDate2.compareTo(createDate1);
 		} catch (Exception e) {
 			if(flag==0){
-				flag =(int)(dy2.getId()-dy1.getId());
+				flag =(int)(quantity2.getId()-quantity1.getId());
 			}
 		}
 		return flag;

@@ -14,18 +14,18 @@ public class ComparatorNearJob<T> implements Comparator<T>{
 	 * the id only when a date read throws.
 	 */
 	@SuppressWarnings("unchecked")
-	public int compare(Object  arg0, Object arg1) {
-		BbsResourcesJob dy1=(BbsResourcesJob)arg0;
-		BbsResourcesJob dy2=(BbsResourcesJob)arg1;
-		int flag =Double.compare(dy1.getDistance(),dy2.getDistance());
+	public int compare(Object  o1, Object o2) {
+		BbsResourcesJob job1=(BbsResourcesJob)o1;
+		BbsResourcesJob job2=(BbsResourcesJob)o2;
+		int flag =Double.compare(job1.getDistance(),job2.getDistance());
 		if(flag==0){	
 			try {
-				String createDate1=dy1.getCreateDate().toString();
-				String createDate2=dy2.getCreateDate().toString();
+				String createDate1=job1.getCreateDate().toString();
+				String createDate2=job2.getCreateDate().toString();
 				flag = createDate2.compareTo(createDate1);
 			} catch (Exception e) {
 				if(flag==0){
-					flag =dy2.getId()-dy1.getId();
+					flag =job2.getId()-job1.getId();
 				}
 			}
 		}

@@ -14,18 +14,18 @@ public class ComparatorNearParts<T> implements Comparator<T>{
 	 * throws.
 	 */
 	@SuppressWarnings("unchecked")
-	public int compare(Object  arg0, Object arg1) {
-		WcmCmsPart dy1=(WcmCmsPart)arg0;
-		WcmCmsPart dy2=(WcmCmsPart)arg1;
+	public int compare(Object  o1, Object o2) {
+		WcmCmsPart part1=(WcmCmsPart)o1;
+		WcmCmsPart part2=(WcmCmsPart)o2;
 		int flag =0;
 		if(flag ==0){
 			try {
-				String srderdate1=dy1.getUpdateDate().toString();
-				String srderdate2=dy2.getUpdateDate().toString();
-				flag = srderdate2.compareTo(srderdate1);
+				String updateDate1=part1.getUpdateDate().toString();
+				String updateDate2=part2.getUpdateDate().toString();
+				flag = updateDate2.compareTo(updateDate1);
 			} catch (Exception e) {
 				if(flag ==0 ){
-					flag = dy2.getId()-dy1.getId();
+					flag = part2.getId()-part1.getId();
 				}
 			}
 		}

@@ -12,18 +12,18 @@ public class ComparatorNearSaleOutlets implements Comparator{
 	 * Nearest first by distance. Ties go to newest addDate as text; the
 	 * id only when a date read throws.
 	 */
-	public int compare(Object  arg0, Object arg1) {
-		WcmCmsNetwork dy1=(WcmCmsNetwork)arg0;
-		WcmCmsNetwork dy2=(WcmCmsNetwork)arg1;
-		int flag =Double.compare(dy1.getDistance(), dy2.getDistance());
+	public int compare(Object  o1, Object o2) {
+		WcmCmsNetwork network1=(WcmCmsNetwork)o1;
+		WcmCmsNetwork network2=(WcmCmsNetwork)o2;
+		int flag =Double.compare(network1.getDistance(), network2.getDistance());
 		if(flag==0){	
 			try {
-				String addDate1=dy1.getAddDate().toString();
-				String addDate2=dy2.getAddDate().toString();
+				String addDate1=network1.getAddDate().toString();
+				String addDate2=network2.getAddDate().toString();
 				flag =addDate2.compareTo(addDate1);
 			} catch (Exception e) {
 				if(flag==0){
-					flag =dy2.getId()-dy1.getId();
+					flag =network2.getId()-network1.getId();
 				}
 			}
 		}

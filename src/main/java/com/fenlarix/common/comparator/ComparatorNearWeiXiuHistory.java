@@ -13,16 +13,16 @@ public class ComparatorNearWeiXiuHistory implements Comparator{
 	 * Newest lastModifyDate first by epoch millis, then larger id; a null date falls through to
 	 * the id.
 	 */
-	public int compare(Object  arg0, Object arg1) {
-		BbsPublicWeixiuHistory dy1=(BbsPublicWeixiuHistory)arg0;
-		BbsPublicWeixiuHistory dy2=(BbsPublicWeixiuHistory)arg1;
+	public int compare(Object  o1, Object o2) {
+		BbsPublicWeixiuHistory history1=(BbsPublicWeixiuHistory)o1;
+		BbsPublicWeixiuHistory history2=(BbsPublicWeixiuHistory)o2;
 		int flag =0;
 		try {
-			flag = Long.valueOf(dy2.getLastModifyDate().getTime()).compareTo(dy1.getLastModifyDate().getTime());
+			flag = Long.valueOf(history2.getLastModifyDate().getTime()).compareTo(history1.getLastModifyDate().getTime());
 		} catch (Exception e) {
 		}
 		if(flag ==0){
-			flag =dy2.getId()-dy1.getId();
+			flag =history2.getId()-history1.getId();
 		}
 		return flag;
 	}

@@ -11,13 +11,13 @@ public class ComparatorOplogs implements Comparator{
 	/**
 	 * Descending by id, so comment id 8 sorts before id 3.
 	 */
-	public int compare(Object  arg0, Object arg1) {
-		WcmCmsTopicComment dy1=(WcmCmsTopicComment)arg0;
-		WcmCmsTopicComment dy2=(WcmCmsTopicComment)arg1;
+	public int compare(Object  o1, Object o2) {
+		WcmCmsTopicComment comment1=(WcmCmsTopicComment)o1;
+		WcmCmsTopicComment comment2=(WcmCmsTopicComment)o2;
 		int flag =0;
 		if(flag ==0){	
 			try {
-				flag = dy2.getId()-dy1.getId();
+				flag = comment2.getId()-comment1.getId();
 			} catch (Exception e) {
 			}
 		}

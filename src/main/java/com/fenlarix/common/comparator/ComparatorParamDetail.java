@@ -11,16 +11,16 @@ public class ComparatorParamDetail implements Comparator{
 	/**
 	 * Ascending by orderno, so orderno 1 sorts before orderno 4.
 	 */
-	public int compare(Object  arg0, Object arg1) {
-		WcmCommonWebsiteParamDetail dy1=(WcmCommonWebsiteParamDetail)arg0;
-		WcmCommonWebsiteParamDetail dy2=(WcmCommonWebsiteParamDetail)arg1;
+	public int compare(Object  o1, Object o2) {
+		WcmCommonWebsiteParamDetail detail1=(WcmCommonWebsiteParamDetail)o1;
+		WcmCommonWebsiteParamDetail detail2=(WcmCommonWebsiteParamDetail)o2;
 		int flag =0;
 		if(flag ==0){
 			try {
-				flag = dy1.getOrderno()-dy2.getOrderno();
+				flag = detail1.getOrderno()-detail2.getOrderno();
 			} catch (Exception e) {
 				if(flag ==0){
-					flag = dy2.getOrderno()-dy1.getOrderno();
+					flag = detail2.getOrderno()-detail1.getOrderno();
 				}
 			}
 		}

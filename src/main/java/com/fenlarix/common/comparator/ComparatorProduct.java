@@ -11,13 +11,13 @@ public class ComparatorProduct implements Comparator{
 	/**
 	 * Larger brandId first; a failed read counts as a tie.
 	 */
-	public int compare(Object  arg0, Object arg1) {
-		WcmCmsProduct dy1=(WcmCmsProduct)arg0;
-		WcmCmsProduct dy2=(WcmCmsProduct)arg1;
+	public int compare(Object  o1, Object o2) {
+		WcmCmsProduct product1=(WcmCmsProduct)o1;
+		WcmCmsProduct product2=(WcmCmsProduct)o2;
 		int flag =0;
 		if(flag ==0){	
 			try {
-				flag =dy2.getBrandId()-dy1.getBrandId();
+				flag =product2.getBrandId()-product1.getBrandId();
 			} catch (Exception e) {
 			}
 		}

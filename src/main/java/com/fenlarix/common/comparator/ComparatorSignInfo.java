@@ -12,12 +12,12 @@ public class ComparatorSignInfo<T> implements Comparator<T>{
 	 * Descending by id: id 9 sorts before id 2.
 	 */
 	@SuppressWarnings("unchecked")
-	public int compare(Object  arg0, Object arg1) {
-		WcmCmsSignIn dy1=(WcmCmsSignIn)arg0;
-		WcmCmsSignIn dy2=(WcmCmsSignIn)arg1;
+	public int compare(Object  o1, Object o2) {
+		WcmCmsSignIn signIn1=(WcmCmsSignIn)o1;
+		WcmCmsSignIn signIn2=(WcmCmsSignIn)o2;
 		int flag =0;
 		if(flag==0){
-			flag =dy2.getId()-dy1.getId();
+			flag =signIn2.getId()-signIn1.getId();
 		}	
 		return flag;
 	}

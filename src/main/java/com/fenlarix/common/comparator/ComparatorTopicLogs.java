@@ -11,13 +11,13 @@ public class ComparatorTopicLogs implements Comparator{
 	/**
 	 * Descending by id: log id 9 sorts before id 2.
 	 */
-	public int compare(Object  arg0, Object arg1) {
-		WcmCmsTopicLogs dy1=(WcmCmsTopicLogs)arg0;
-		WcmCmsTopicLogs dy2=(WcmCmsTopicLogs)arg1;
+	public int compare(Object  o1, Object o2) {
+		WcmCmsTopicLogs log1=(WcmCmsTopicLogs)o1;
+		WcmCmsTopicLogs log2=(WcmCmsTopicLogs)o2;
 		int flag =0;
-		flag =dy2.getId()-dy1.getId();
+		flag =log2.getId()-log1.getId();
 		if(flag ==0 ){
-			flag =dy2.getId()-dy1.getId();
+			flag =log2.getId()-log1.getId();
 		}
 		return flag;
 	}

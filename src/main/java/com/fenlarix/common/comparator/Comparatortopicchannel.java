@@ -11,16 +11,16 @@ public class Comparatortopicchannel implements Comparator{
 	/**
 	 * Ascending by orderno; descending id is consulted only when reading orderno throws.
 	 */
-	public int compare(Object  arg0, Object arg1) {
-		WcmCmsTopicChannel dy1=(WcmCmsTopicChannel)arg0;
-		WcmCmsTopicChannel dy2=(WcmCmsTopicChannel)arg1;
+	public int compare(Object  o1, Object o2) {
+		WcmCmsTopicChannel channel1=(WcmCmsTopicChannel)o1;
+		WcmCmsTopicChannel channel2=(WcmCmsTopicChannel)o2;
 		int flag =0;
 		if(flag ==0){	
 			try {
-				flag =dy1.getOrderno()-dy2.getOrderno();
+				flag =channel1.getOrderno()-channel2.getOrderno();
 			} catch (Exception e) {
 				if(flag ==0){
-					flag =dy2.getId()-dy1.getId();
+					flag =channel2.getId()-channel1.getId();
 				}
 			}
 		}
