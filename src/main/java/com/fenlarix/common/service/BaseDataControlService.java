@@ -174,14 +174,14 @@ public class BaseDataControlService {
 	 * 
 	 * @param ctx
 	 * @param type
-	 * @param parent_area_id
+	 * @param parentAreaId
 	 * @return
 	 */
-	public static List<WcmCommonRegion> getCityList(Context ctx, String type, String parent_area_id) {
+	public static List<WcmCommonRegion> getCityList(Context ctx, String type, String parentAreaId) {
 		List<WcmCommonRegion> list = null;
-		// parent_area_id is placed in the SQL unquoted, so it must be numeric.
+		// parentAreaId is placed in the SQL unquoted, so it must be numeric.
 		String baseSQL = "SELECT * FROM Wcm_Common_Region WHERE level_id=2 and parent_area_id= "
-				+ parent_area_id;
+				+ parentAreaId;
 		// 市列表
 		if (type.equalsIgnoreCase("CDA0002")) {
 			// Clears the whole shared map, not just the city entry. Every cached list above is

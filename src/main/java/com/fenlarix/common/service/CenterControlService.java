@@ -199,7 +199,7 @@ public class CenterControlService extends BaseControlService {
      * @return DataControlResult
      */
     public DataControlResult getNearByDetail(int catalogNo, int id, int getDetailMethod, Timestamp lastUpdateDate) {
-        DataControlResult DataControlResult = null;
+        DataControlResult dataControlResult = null;
 
         // Only NearByCatalogNo.Machine is handled. Any other catalog number returns null, so
         // callers must check for null.
@@ -208,12 +208,12 @@ public class CenterControlService extends BaseControlService {
                 if (productControlService == null) {
                     productControlService = new ProductControlService(ctx);
                 }
-                DataControlResult = productControlService.getMachineDetails(id);
+                dataControlResult = productControlService.getMachineDetails(id);
             }
             break;
 
         }
-        return DataControlResult;
+        return dataControlResult;
     }
 
     public DataControlResult getMachineList(int page, int pageSize, String key, int type) {
@@ -395,23 +395,23 @@ public class CenterControlService extends BaseControlService {
 
 
     public DataControlResult search(int pageIndex, int pageSize, String keyWord, Timestamp lastUpdateDate) {
-        DataControlResult DataControlResult = new DataControlResult();
+        DataControlResult dataControlResult = new DataControlResult();
         try {
             SerializableValueObject resultValue = getSerializableValueObject(ctx, pageIndex, pageSize, lastUpdateDate);
             resultValue.setKeyWord(keyWord);
 
             // The result starts as CODE_FAILURE with the control_failure text. The next lines
             // overwrite the code, message and object with what the server returned.
-            DataControlResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
+            dataControlResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
             SerializableResultObject resultObject = execute(26, 10, resultValue);
-            DataControlResult.setResultCode(resultObject.getResultCode());
-            DataControlResult.setResultMessage(resultObject.getResultMessage());
-            DataControlResult.setResultObject(resultObject.getSerialObject());
+            dataControlResult.setResultCode(resultObject.getResultCode());
+            dataControlResult.setResultMessage(resultObject.getResultMessage());
+            dataControlResult.setResultObject(resultObject.getSerialObject());
         } catch (Exception e) {
-            DataControlResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
-            DataControlResult.setResultMessage(ctx.getString(R.string.control_failure));
+            dataControlResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
+            dataControlResult.setResultMessage(ctx.getString(R.string.control_failure));
         }
-        return DataControlResult;
+        return dataControlResult;
     }
 
     /**
@@ -434,12 +434,12 @@ public class CenterControlService extends BaseControlService {
         catSticker.setLongitude((float) LocationService.getBaiduLongitude(ctx));
         catSticker.setLatitude((float) LocationService.getBaiduLatitude(ctx));
         catSticker.setAddress(LocationService.getBaiduLocation(ctx));
-        DataControlResult DataControlResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
+        DataControlResult dataControlResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
         SerializableResultObject resultObject = execute(22, 6, catSticker);
-        DataControlResult.setResultCode(resultObject.getResultCode());
-        DataControlResult.setResultMessage(resultObject.getResultMessage());
-        DataControlResult.setResultObject(resultObject.getSerialObject());
-        return DataControlResult;
+        dataControlResult.setResultCode(resultObject.getResultCode());
+        dataControlResult.setResultMessage(resultObject.getResultMessage());
+        dataControlResult.setResultObject(resultObject.getSerialObject());
+        return dataControlResult;
     }
 
 
@@ -447,20 +447,20 @@ public class CenterControlService extends BaseControlService {
      * Same pattern as search, with only the default request values.
      */
     public DataControlResult getuserScores() {
-        DataControlResult DataControlResult = new DataControlResult();
+        DataControlResult dataControlResult = new DataControlResult();
         try {
             SerializableValueObject resultValue = getSerializableValueObject(ctx);
 
-            DataControlResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
+            dataControlResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
             SerializableResultObject resultObject = execute(26, 11, resultValue);
-            DataControlResult.setResultCode(resultObject.getResultCode());
-            DataControlResult.setResultMessage(resultObject.getResultMessage());
-            DataControlResult.setResultObject(resultObject.getSerialObject());
+            dataControlResult.setResultCode(resultObject.getResultCode());
+            dataControlResult.setResultMessage(resultObject.getResultMessage());
+            dataControlResult.setResultObject(resultObject.getSerialObject());
         } catch (Exception e) {
-            DataControlResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
-            DataControlResult.setResultMessage(ctx.getString(R.string.control_failure));
+            dataControlResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
+            dataControlResult.setResultMessage(ctx.getString(R.string.control_failure));
         }
-        return DataControlResult;
+        return dataControlResult;
     }
 
     /**
@@ -484,25 +484,25 @@ public class CenterControlService extends BaseControlService {
      */
     public DataControlResult SetLogs(int infoID, String messContent,
                                      String action) {
-        DataControlResult DataControlResult = new DataControlResult();
+        DataControlResult dataControlResult = new DataControlResult();
         try {
-            WcmCmsTopicComment serialTnfObject = new WcmCmsTopicComment();
-            serialTnfObject.setParentId(infoID);
-            serialTnfObject.setContent(messContent);
-            serialTnfObject.setInfoCatalogNo(action);
+            WcmCmsTopicComment topicComment = new WcmCmsTopicComment();
+            topicComment.setParentId(infoID);
+            topicComment.setContent(messContent);
+            topicComment.setInfoCatalogNo(action);
 
             SerializableValueObject resultValue = getSerializableValueObject(ctx);
-            DataControlResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
-            resultValue.setSerialObject(serialTnfObject);
+            dataControlResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
+            resultValue.setSerialObject(topicComment);
             SerializableResultObject resultObject = execute(2, 1, resultValue);
-            DataControlResult.setResultCode(resultObject.getResultCode());
-            DataControlResult.setResultMessage(resultObject.getResultMessage());
-            DataControlResult.setResultObject(resultObject.getSerialObject());
+            dataControlResult.setResultCode(resultObject.getResultCode());
+            dataControlResult.setResultMessage(resultObject.getResultMessage());
+            dataControlResult.setResultObject(resultObject.getSerialObject());
         } catch (Exception e) {
-            DataControlResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
-            DataControlResult.setResultMessage(ctx.getString(R.string.control_failure));
+            dataControlResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
+            dataControlResult.setResultMessage(ctx.getString(R.string.control_failure));
         }
-        return DataControlResult;
+        return dataControlResult;
     }
 
 

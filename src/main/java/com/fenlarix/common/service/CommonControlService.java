@@ -19,7 +19,7 @@ import com.fenlarix.socket.object.SerializableValueObject;
 public class CommonControlService extends BaseControlService {
 	
 	public DataControlResult commonCodeBaseHeadList(Context ctx) {
-		DataControlResult DataControlResult = new DataControlResult();
+		DataControlResult dataControlResult = new DataControlResult();
 		try {
 			SerializableValueObject resultValue = new SerializableValueObject();
 			resultValue.setUserId(UserContants.getUserInfo(ctx).getId());
@@ -31,20 +31,20 @@ public class CommonControlService extends BaseControlService {
 			
 			// The failure default is replaced by the server's code, message and object once
 			// execute returns.
-			DataControlResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure)); 
+			dataControlResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure)); 
 			SerializableResultObject resultObject = execute(1, 3, resultValue);
-			DataControlResult.setResultCode(resultObject.getResultCode());
-			DataControlResult.setResultMessage(resultObject.getResultMessage());
-			DataControlResult.setResultObject(resultObject.getSerialObject());
+			dataControlResult.setResultCode(resultObject.getResultCode());
+			dataControlResult.setResultMessage(resultObject.getResultMessage());
+			dataControlResult.setResultObject(resultObject.getSerialObject());
 		}catch(Exception e) {
-			DataControlResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
-			DataControlResult.setResultMessage(ctx.getString(R.string.control_failure));
+			dataControlResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
+			dataControlResult.setResultMessage(ctx.getString(R.string.control_failure));
 		}
-		return DataControlResult;
+		return dataControlResult;
 	}
 	
 	public DataControlResult commonCodeBaseList(Context ctx) {
-		DataControlResult DataControlResult = new DataControlResult();
+		DataControlResult dataControlResult = new DataControlResult();
 		try {
 			SerializableValueObject resultValue = new SerializableValueObject();
 			resultValue.setUserId(UserContants.getUserInfo(ctx).getId());
@@ -54,20 +54,20 @@ public class CommonControlService extends BaseControlService {
 			resultValue.setLatitude(LocationService.getBaiduLatitude(ctx));
 			resultValue.setAddress(LocationService.getBaiduLocation(ctx));
 			
-			DataControlResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure)); 
+			dataControlResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure)); 
 			SerializableResultObject resultObject = execute(1, 1, resultValue);
-			DataControlResult.setResultCode(resultObject.getResultCode());
-			DataControlResult.setResultMessage(resultObject.getResultMessage());
-			DataControlResult.setResultObject(resultObject.getSerialObject());
+			dataControlResult.setResultCode(resultObject.getResultCode());
+			dataControlResult.setResultMessage(resultObject.getResultMessage());
+			dataControlResult.setResultObject(resultObject.getSerialObject());
 		}catch(Exception e) {
-			DataControlResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
-			DataControlResult.setResultMessage(ctx.getString(R.string.control_failure));
+			dataControlResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
+			dataControlResult.setResultMessage(ctx.getString(R.string.control_failure));
 		}
-		return DataControlResult;
+		return dataControlResult;
 	}
 	
 	public DataControlResult commonAreaList(Context ctx) {
-		DataControlResult DataControlResult = new DataControlResult();
+		DataControlResult dataControlResult = new DataControlResult();
 		try {
 			SerializableValueObject resultValue = new SerializableValueObject();
 			resultValue.setUserId(UserContants.getUserInfo(ctx).getId());
@@ -80,20 +80,20 @@ public class CommonControlService extends BaseControlService {
 			resultValue.setRedundancyDouble2(LocationService.getBaiduLatitude(ctx));
 			resultValue.setRedundancyStr2(LocationService.getBaiduLocation(ctx));
 			
-			DataControlResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure)); 
+			dataControlResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure)); 
 			SerializableResultObject resultObject = execute(1, 2, resultValue);
-			DataControlResult.setResultCode(resultObject.getResultCode());
-			DataControlResult.setResultMessage(resultObject.getResultMessage());
-			DataControlResult.setResultObject(resultObject.getSerialObject());
+			dataControlResult.setResultCode(resultObject.getResultCode());
+			dataControlResult.setResultMessage(resultObject.getResultMessage());
+			dataControlResult.setResultObject(resultObject.getSerialObject());
 		}catch(Exception e) {
-			DataControlResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
-			DataControlResult.setResultMessage(ctx.getString(R.string.control_failure));
+			dataControlResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
+			dataControlResult.setResultMessage(ctx.getString(R.string.control_failure));
 		}
-		return DataControlResult;
+		return dataControlResult;
 	}
 	
 	public DataControlResult commonCatalogList(Context ctx) {
-		DataControlResult DataControlResult = new DataControlResult();
+		DataControlResult dataControlResult = new DataControlResult();
 		try {
 			SerializableValueObject resultValue = new SerializableValueObject();
 			// This request sends the user's UUID, not the numeric id. All six values go into
@@ -106,16 +106,16 @@ public class CommonControlService extends BaseControlService {
 			resultValue.setRedundancyDouble2(LocationService.getBaiduLatitude(ctx));
 			resultValue.setRedundancyStr3(LocationService.getBaiduLocation(ctx));
 			
-			DataControlResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure)); 
+			dataControlResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure)); 
 			SerializableResultObject resultObject = execute(1, 4, resultValue);
-			DataControlResult.setResultCode(resultObject.getResultCode());
-			DataControlResult.setResultMessage(resultObject.getResultMessage());
-			DataControlResult.setResultObject(resultObject.getSerialObject());
+			dataControlResult.setResultCode(resultObject.getResultCode());
+			dataControlResult.setResultMessage(resultObject.getResultMessage());
+			dataControlResult.setResultObject(resultObject.getSerialObject());
 		}catch(Exception e) {
-			DataControlResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
-			DataControlResult.setResultMessage(ctx.getString(R.string.control_failure));
+			dataControlResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
+			dataControlResult.setResultMessage(ctx.getString(R.string.control_failure));
 		}
-		return DataControlResult;
+		return dataControlResult;
 	}
 
 }

@@ -180,7 +180,7 @@ public class SubmitNearbyControlService extends BaseControlService {
     }
     
 
-    public ArrayList<WcmCmsTopicResource> getPublicAttent(ArrayList<WcmCmsTopicResource> list,String uuid,String CatalogNo){
+    public ArrayList<WcmCmsTopicResource> getPublicAttent(ArrayList<WcmCmsTopicResource> list,String uuid,String catalogNo){
     	for(int i=0;list!=null&&i<list.size();i++){
     		list.get(i).setParentUuid(uuid);
     	}
@@ -256,22 +256,22 @@ public class SubmitNearbyControlService extends BaseControlService {
     /**
      * 留言
      * @param ctx
-     * @param machine
+     * @param order
      * @return
      */
-    public DataControlResult postMessageByNet(Context ctx, WcmCmsProductOrder machine) {
+    public DataControlResult postMessageByNet(Context ctx, WcmCmsProductOrder order) {
         DataControlResult dcr = null;
         List<HysProperty> property = getBasicListForSubmit(ctx);
-        property.add(new HysProperty("obj.link_man",machine.getLinkMan()));
-        property.add(new HysProperty("obj.link_phone",machine.getLinkPhone()));
-        property.add(new HysProperty("obj.area_id",machine.getAreaId()));
-        property.add(new HysProperty("obj.postcode",machine.getPostcode()));
-        property.add(new HysProperty("obj.address",machine.getAddress()));
-        property.add(new HysProperty("obj.main_use",machine.getMainUse()));
-        property.add(new HysProperty("obj.seat_num",machine.getSeatNum()));
-        property.add(new HysProperty("obj.cat_id",machine.getCatId()));
-        property.add(new HysProperty("obj.require_num",machine.getRequireNum()));
-        property.add(new HysProperty("obj.content",machine.getContent()));
+        property.add(new HysProperty("obj.link_man",order.getLinkMan()));
+        property.add(new HysProperty("obj.link_phone",order.getLinkPhone()));
+        property.add(new HysProperty("obj.area_id",order.getAreaId()));
+        property.add(new HysProperty("obj.postcode",order.getPostcode()));
+        property.add(new HysProperty("obj.address",order.getAddress()));
+        property.add(new HysProperty("obj.main_use",order.getMainUse()));
+        property.add(new HysProperty("obj.seat_num",order.getSeatNum()));
+        property.add(new HysProperty("obj.cat_id",order.getCatId()));
+        property.add(new HysProperty("obj.require_num",order.getRequireNum()));
+        property.add(new HysProperty("obj.content",order.getContent()));
         property.add(new HysProperty("table_name","wcm_cms_product_order"));
         try {
             String postAddress = "https://www.submit-backend.example/appbackend/submit/insert.jsp";
@@ -287,24 +287,24 @@ public class SubmitNearbyControlService extends BaseControlService {
     /**
      * 新车试驾申请
      * @param ctx
-     * @param gitapp
+     * @param giftApp
      * @return
      */
-    public DataControlResult applyModelCarByNet(Context ctx,WcmCmsGiftApp gitapp) {
+    public DataControlResult applyModelCarByNet(Context ctx,WcmCmsGiftApp giftApp) {
         DataControlResult dcr = null;
         List<HysProperty>property = new ArrayList<HysProperty>();
-        property.add(new HysProperty("obj.sid",gitapp.getSid()));
-        property.add(new HysProperty("obj.gift_name",gitapp.getGiftName()));
-        property.add(new HysProperty("obj.name",gitapp.getName()));
-        property.add(new HysProperty("obj.content",gitapp.getContent()));
-        property.add(new HysProperty("obj.province_id",gitapp.getProvinceId()));
-        property.add(new HysProperty("obj.city_id",gitapp.getCityId()));
-        property.add(new HysProperty("obj.area_id",gitapp.getAreaId()));
-        property.add(new HysProperty("obj.address",gitapp.getAddress()));
-        property.add(new HysProperty("obj.link_phone",gitapp.getLinkPhone()));
-        property.add(new HysProperty("obj.link_code",gitapp.getLinkCode()));
-        property.add(new HysProperty("obj.link_email",gitapp.getLinkEmail()));
-        property.add(new HysProperty("obj.add_user",gitapp.getAddUser()));
+        property.add(new HysProperty("obj.sid",giftApp.getSid()));
+        property.add(new HysProperty("obj.gift_name",giftApp.getGiftName()));
+        property.add(new HysProperty("obj.name",giftApp.getName()));
+        property.add(new HysProperty("obj.content",giftApp.getContent()));
+        property.add(new HysProperty("obj.province_id",giftApp.getProvinceId()));
+        property.add(new HysProperty("obj.city_id",giftApp.getCityId()));
+        property.add(new HysProperty("obj.area_id",giftApp.getAreaId()));
+        property.add(new HysProperty("obj.address",giftApp.getAddress()));
+        property.add(new HysProperty("obj.link_phone",giftApp.getLinkPhone()));
+        property.add(new HysProperty("obj.link_code",giftApp.getLinkCode()));
+        property.add(new HysProperty("obj.link_email",giftApp.getLinkEmail()));
+        property.add(new HysProperty("obj.add_user",giftApp.getAddUser()));
         property.add(new HysProperty("table_name","wcm_cms_gift_app"));
         try {
             String postAddress = "https://www.submit-backend.example/appbackend/submit/insert.jsp";
