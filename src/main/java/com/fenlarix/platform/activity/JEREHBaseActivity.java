@@ -101,8 +101,8 @@ public abstract class JEREHBaseActivity extends Activity {
 		// Copies obj's fields into the views under R.id.theForm. Any failure, including a missing
 		// theForm view, is ignored.
 		try {
-			SetterFormUtils SetFormUtils = new SetterFormUtils(obj, this);
-			SetFormUtils.execSetter(findViewById(R.id.theForm));
+			SetterFormUtils setFormUtils = new SetterFormUtils(obj, this);
+			setFormUtils.execSetter(findViewById(R.id.theForm));
 		} catch (Exception e) {
 		}
 	}
@@ -116,7 +116,7 @@ public abstract class JEREHBaseActivity extends Activity {
 	 * @throws
 	 */
 	public boolean getFormObjectValue(Object obj, boolean needValidate) {
-		boolean BOL = false;
+		boolean bol = false;
 		// True only when execGetter returns exactly 1. Any other count, or an exception, gives
 		// false.
 		try {
@@ -124,13 +124,13 @@ public abstract class JEREHBaseActivity extends Activity {
 			int num = getFormUtils
 					.execGetter(findViewById(R.id.theForm), needValidate);
 			if (num == 1) {
-				BOL = true;
+				bol = true;
 			} else {
-				BOL = false;
+				bol = false;
 			}
 		} catch (Exception e) {
 		}
-		return BOL;
+		return bol;
 	}
 
 	public void saveCalLog() {
@@ -151,14 +151,14 @@ public abstract class JEREHBaseActivity extends Activity {
 	 * @param v
 	 * @param cls
 	 * @param obj
-	 * @param mehtodName
+	 * @param methodName
 	 * @param parameter
 	 * @param classes
 	 * @return void 返回类型
 	 * @throws
 	 */
 	public void initViewOnclickListener(View v, final Class<?> cls,
-			final Object obj, final String mehtodName,
+			final Object obj, final String methodName,
 			final Object[] parameter, final Class<?>... classes) {
 		try {
 			// The method is looked up on each click. A wrong name or wrong parameter classes only
@@ -168,7 +168,7 @@ public abstract class JEREHBaseActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					try {
-						Method method = cls.getMethod(mehtodName, classes);
+						Method method = cls.getMethod(methodName, classes);
 						method.invoke(obj, parameter);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -229,11 +229,11 @@ public abstract class JEREHBaseActivity extends Activity {
 						// Turns the picked content URI into a file path through the MediaStore
 						// DATA column. Only the first row is read.
 						cursor = managedQuery(uri, proj, null, null, null);
-						int column_index = cursor
+						int columnIndex = cursor
 								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						cursor.moveToFirst();
 
-						ON_ACTIVITY_RESULT = cursor.getString(column_index);
+						ON_ACTIVITY_RESULT = cursor.getString(columnIndex);
 
 					} catch (Exception e) {
 					} finally {
@@ -407,24 +407,24 @@ public abstract class JEREHBaseActivity extends Activity {
 
 	
 	public void confirmLogin(Integer index){
-		Intent inent = new Intent( this, ChatWebViewActivity.class);
+		Intent intent = new Intent( this, ChatWebViewActivity.class);
 		
-		inent.putExtra("messageURL", "https://www.mall.example/member/login.htm");
-		inent.putExtra("messageTitle", "登陆");
+		intent.putExtra("messageURL", "https://www.mall.example/member/login.htm");
+		intent.putExtra("messageTitle", "登陆");
 		
 		// Request code 0 is not handled in onActivityResult. The result only resets
 		// ON_ACTIVITY_RESULT_CODE to -1.
-		this.startActivityForResult(inent,0);
+		this.startActivityForResult(intent,0);
 	
 	}
 	
 	public void confirmRegister(Integer index){
-		Intent inent = new Intent( this, ChatWebViewActivity.class);
+		Intent intent = new Intent( this, ChatWebViewActivity.class);
 		
-		inent.putExtra("messageURL", "https://www.mall.example/member/reg.htm");
-		inent.putExtra("messageTitle", "注册");
+		intent.putExtra("messageURL", "https://www.mall.example/member/reg.htm");
+		intent.putExtra("messageTitle", "注册");
 		
-		this.startActivityForResult(inent,0);
+		this.startActivityForResult(intent,0);
 		
 	}
 	
@@ -534,19 +534,19 @@ public abstract class JEREHBaseActivity extends Activity {
 
 						return;
 					}
-					List<?> success_list = JSONArray.parseArray(result
+					List<?> successList = JSONArray.parseArray(result
 							.getResultObject().toString(), clazz);
 					for (Object items : list) {// 本地存在的对象
 						boolean bl = false;
 						try {
 							int id = JEREHCommNumTools
 									.getFormatInt(getIntValue(items));
-							for (Object item : success_list) {// 查询后台返回的对象
+							for (Object item : successList) {// 查询后台返回的对象
 
-								int success_id = JEREHCommNumTools
+								int successId = JEREHCommNumTools
 										.getFormatInt(getIntValue(item));
 
-								if (success_id == id) {
+								if (successId == id) {
 									bl = true;
 								}
 							}

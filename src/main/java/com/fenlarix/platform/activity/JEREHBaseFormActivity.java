@@ -28,9 +28,9 @@ public abstract class JEREHBaseFormActivity extends JEREHBaseActivity {
 
 	protected FooterView footer;
 
-	protected String formSumitTipTitle;// 提交信息窗体标题
+	protected String formSubmitTipTitle;// 提交信息窗体标题
 
-	protected String formSumitTipContent;// 提交窗体次级内容
+	protected String formSubmitTipContent;// 提交窗体次级内容
 
 	protected CheckNetworkStatus netCheck;
 
