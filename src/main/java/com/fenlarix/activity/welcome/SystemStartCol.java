@@ -335,7 +335,7 @@ public class SystemStartCol {
 		// The bundled database replaces the local one when its version differs or when no version
 		// is recorded (0).
 		int newVersion = JEREHDBCopyTools.getApkDataBaseVersion(act);
-		int oldVersion = JEREHDBCopyTools.getBD();
+		int oldVersion = JEREHDBCopyTools.getLocalDataBaseVersion();
 		if(newVersion != oldVersion || oldVersion==0){
 			// Member messages are read before the overwrite and written back after it, so they
 			// survive. The current user info is saved back as well.

@@ -28,11 +28,11 @@ public class JEREHDBCopyTools {
 	public static void coverDatabase(Context context) {
 		
 		// 目标目录
-		String real_path = Constants.FileLocation.DATA_ROOT + "/data/com.fenlarix.meiyi.main/databases";
+		String realPath = Constants.FileLocation.DATA_ROOT + "/data/com.fenlarix.meiyi.main/databases";
 		String databaseFilename = null;
 		
 		try {
-    		File dir = new File(real_path);
+    		File dir = new File(realPath);
     		
     		// 不存在，则创建
     		if (!dir.exists()) {
@@ -40,7 +40,7 @@ public class JEREHDBCopyTools {
     			dir.mkdir();
     		}
     		
-    		databaseFilename = real_path + "/" + "tbbbsdb";
+    		databaseFilename = realPath + "/" + "tbbbsdb";
     		copydb(R.raw.tbbsdbbk, databaseFilename, 929408, context);
 		}catch(Exception e){
 			e.printStackTrace();
@@ -52,18 +52,18 @@ public class JEREHDBCopyTools {
 	 */
 	public static int getApkDataBaseVersion(Context context){
 		// 创建目录
-		String real_path = Constants.FileLocation.DATA_ROOT + "/data/com.fenlarix.meiyi.main/databases";
-		String TempDir = Constants.FileLocation.DATA_ROOT + "/data/com.fenlarix.meiyi.main/databases/tbbbs";
+		String realPath = Constants.FileLocation.DATA_ROOT + "/data/com.fenlarix.meiyi.main/databases";
+		String tempDir = Constants.FileLocation.DATA_ROOT + "/data/com.fenlarix.meiyi.main/databases/tbbbs";
 		String databaseFilename = null;
 		int versionNum = 0;
 		try {
-			databaseFilename = TempDir + "/" + "tbbbsdb";
-			File dir = new File(real_path);
+			databaseFilename = tempDir + "/" + "tbbbsdb";
+			File dir = new File(realPath);
 			
 			if (!dir.exists()) {
 				dir.mkdir();
 			}
-			dir = new File(TempDir);
+			dir = new File(tempDir);
 			if (!dir.exists()) {
 				dir.mkdir();
 			}
@@ -73,8 +73,8 @@ public class JEREHDBCopyTools {
 			}
 	        // The resource goes to a side file first and is then joined into tbbbsdb inside the
 	        // temporary directory.
-	        copydb(R.raw.tbbsdbbk, (TempDir + "/" + "tbbsdbback"), 529408, context);
-	        File[] filelist = {new File(TempDir + "/" + "tbbsdbback")};
+	        copydb(R.raw.tbbsdbbk, (tempDir + "/" + "tbbsdbback"), 529408, context);
+	        File[] filelist = {new File(tempDir + "/" + "tbbsdbback")};
 	        FileOutputStream fos = new FileOutputStream(databaseFilename);
 	        // createFromRawDbFiles closes fos after writing, so it must not be used again here.
 	        createFromRawDbFiles(filelist, fos);
@@ -91,20 +91,20 @@ public class JEREHDBCopyTools {
 	/**
 	 * 读取本地数据库的版本号，数据库不存在时返回0
 	 */
-	public static int getBD(){
+	public static int getLocalDataBaseVersion(){
 		int versionNum = 0;
-		SQLiteDatabase databa;
+		SQLiteDatabase database;
 		try {
 			// Any failure to open is swallowed, so callers get 0.
 			File dbfile = new File(Constants.FileLocation.DB_PATH);
 			if(dbfile.exists()){
-				databa = SQLiteDatabase
+				database = SQLiteDatabase
 						.openDatabase(Constants.FileLocation.DATA_ROOT
 										+ "/data/com.fenlarix.meiyi.main/databases/"
 										+ "tbbbsdb", null,
 								SQLiteDatabase.OPEN_READONLY);
-				versionNum = databa.getVersion();
-				databa.close();
+				versionNum = database.getVersion();
+				database.close();
 			}
 		} catch (Exception e) {
 			
@@ -112,13 +112,13 @@ public class JEREHDBCopyTools {
 		return versionNum;
 	}
 	
-	private static void copydb(int dbint,String databaseFilename,int FileSize,Context context){
+	private static void copydb(int rawId,String databaseFilename,int bufferSize,Context context){
 		try {
-			InputStream is = context.getResources().openRawResource(dbint);
+			InputStream is = context.getResources().openRawResource(rawId);
 			FileOutputStream fos = new FileOutputStream(databaseFilename);
-			// FileSize only sets the chunk size; the loop keeps reading until read returns no more
+			// bufferSize only sets the chunk size; the loop keeps reading until read returns no more
 			// bytes.
-			byte[] buffer = new byte[FileSize];
+			byte[] buffer = new byte[bufferSize];
 			// 读出数据
 			int count = 0;
 			while((count = is.read(buffer))>0){
@@ -136,30 +136,30 @@ public class JEREHDBCopyTools {
 	 * 把文件列表中的文件合并为一个文件
 	 * 
 	 */
-	private static void createFromRawDbFiles(File[] filelist, FileOutputStream Fos){
+	private static void createFromRawDbFiles(File[] filelist, FileOutputStream fos){
 		try {
-			for (File File : filelist) {
-				int Len = 0;
-				byte[] Buffer;
-				InputStream InputFile = new FileInputStream(File);
-				int TotalLength = 0;
+			for (File file : filelist) {
+				int len = 0;
+				byte[] buffer;
+				InputStream inputFile = new FileInputStream(file);
+				int totalLength = 0;
 				try {
 					// available() is taken as the file's full length for a single read.
-					TotalLength = InputFile.available();
+					totalLength = inputFile.available();
 				} catch (IOException e) {
 					
 				}
-				Buffer = new byte[TotalLength];
+				buffer = new byte[totalLength];
 				// 读取原始文件中的数据
 				try {
-					Len = InputFile.read(Buffer);
+					len = inputFile.read(buffer);
 				} catch (IOException e) {
 				}
 				// 写入新的文件
-				Fos.write(Buffer, 0, Len);
-				InputFile.close();
+				fos.write(buffer, 0, len);
+				inputFile.close();
 			}
-			Fos.close();
+			fos.close();
 		} catch (IOException e) {
 		}
 	}

@@ -138,7 +138,7 @@ public class WelcomeIndexActivityTest {
 		Robolectric.buildActivity(WelcomeIndexActivity.class).setup();
 		waitFor(() -> startedServices(app).contains(NotificationService.class.getName()));
 
-		assertEquals(JEREHDBCopyTools.getApkDataBaseVersion(app), JEREHDBCopyTools.getBD());
+		assertEquals(JEREHDBCopyTools.getApkDataBaseVersion(app), JEREHDBCopyTools.getLocalDataBaseVersion());
 		List<String> channels = new ArrayList<String>();
 		for (Object c : JEREHDBService.list(app, WcmCmsTopicChannel.class)) {
 			channels.add(((WcmCmsTopicChannel) c).getName());
