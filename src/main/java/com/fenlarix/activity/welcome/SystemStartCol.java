@@ -71,8 +71,8 @@ public class SystemStartCol {
 	 * @param act
 	 */
 	public static void getSystemVersion(final JEREHBaseActivity act,BbsMobileSoft soft,UIAlertNormal uiAlertNormal){
-		CheckSystemVersion CheckSystemVersion = new CheckSystemVersion();
-		String currentVersion = CheckSystemVersion.loadSoftVersion(act, "com.fenlarix.meiyi.main");
+		CheckSystemVersion checkSystemVersion = new CheckSystemVersion();
+		String currentVersion = checkSystemVersion.loadSoftVersion(act, "com.fenlarix.meiyi.main");
 		// Any difference from the installed version counts as an update, ignoring case, not only a
 		// newer one. A null or empty server version never prompts.
 		if(soft.getSoftVersion() != null && !soft.getSoftVersion().equals("") && !soft.getSoftVersion().equalsIgnoreCase(currentVersion)){
@@ -96,7 +96,7 @@ public class SystemStartCol {
 			uiAlertNormal = new UIAlertNormal(act);
 		}
 		// Only the row with sid=25 is consulted. If it is absent, no check happens.
-		BbsMobileSoft soft = (BbsMobileSoft) JEREHDBService.singleLoadBySQL(act, BbsMobileSoft.class, "SELECT * FROM "+JEREHCommStrTools.replaceXHX(BbsMobileSoft.class.getSimpleName())+" WHERE sid=25");
+		BbsMobileSoft soft = JEREHDBService.singleLoadBySQL(act, BbsMobileSoft.class, "SELECT * FROM "+JEREHCommStrTools.replaceXHX(BbsMobileSoft.class.getSimpleName())+" WHERE sid=25");
 		if (soft != null){
 			getSystemVersion(act, soft,uiAlertNormal);
 		}
@@ -118,15 +118,15 @@ public class SystemStartCol {
 					AppControlService appControl = new AppControlService();
 					DataControlResult r = appControl.checkSoftVersion(ctx);
 					if (r != null && r.getResultCode().equalsIgnoreCase(Constants.CodeFactroy.CODE_SUCCESS)) {
-						BbsMobileSoft list = JSON.parseObject(JEREHCommStrTools.getFormatStr(r.getResultObject()), BbsMobileSoft.class);
-						if(list != null){
-							BbsMobileSoft oldBbsMobileSoft = (BbsMobileSoft) JEREHDBService.singleLoadBySQL(ctx, BbsMobileSoft.class, "SELECT * FROM "+JEREHCommStrTools.replaceXHX(BbsMobileSoft.class.getSimpleName())+" WHERE sid=25");
+						BbsMobileSoft soft = JSON.parseObject(JEREHCommStrTools.getFormatStr(r.getResultObject()), BbsMobileSoft.class);
+						if(soft != null){
+							BbsMobileSoft oldBbsMobileSoft = JEREHDBService.singleLoadBySQL(ctx, BbsMobileSoft.class, "SELECT * FROM "+JEREHCommStrTools.replaceXHX(BbsMobileSoft.class.getSimpleName())+" WHERE sid=25");
 							// When the version matches the stored row, its file size is reused and
 							// no connection is made.
-							if(oldBbsMobileSoft != null && oldBbsMobileSoft.getSoftVersion().equalsIgnoreCase(list.getSoftVersion()) ){
-								list.setFileSize(oldBbsMobileSoft.getFileSize());
+							if(oldBbsMobileSoft != null && oldBbsMobileSoft.getSoftVersion().equalsIgnoreCase(soft.getSoftVersion()) ){
+								soft.setFileSize(oldBbsMobileSoft.getFileSize());
 							}else{
-								URL url = new URL(JEREHCommImageTools.realWholeImageUrl(list.getSoftDownloadAddress()));
+								URL url = new URL(JEREHCommImageTools.realWholeImageUrl(soft.getSoftDownloadAddress()));
 								HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
 								httpConnection.setRequestProperty("User-Agent", "PacificHttpClient");
 								httpConnection.setConnectTimeout(10000);
@@ -134,12 +134,12 @@ public class SystemStartCol {
 								// getContentLength returns -1 when the server sends no length. An
 								// existing download then never matches in downloadSoft, so it is
 								// offered again.
-								list.setFileSize(httpConnection.getContentLength());
+								soft.setFileSize(httpConnection.getContentLength());
 							}
 							
 							// The table is emptied first so it holds only the latest version row.
 							JEREHDBService.deleteAll(ctx, BbsMobileSoft.class);
-							JEREHDBService.saveOrUpdate(ctx, list);
+							JEREHDBService.saveOrUpdate(ctx, soft);
 							
 						}
 					}
@@ -339,11 +339,11 @@ public class SystemStartCol {
 		if(newVersion != oldVersion || oldVersion==0){
 			// Member messages are read before the overwrite and written back after it, so they
 			// survive. The current user info is saved back as well.
-			List<WcmCmsMemberMessage> BbsMemberNewMessage = (List<WcmCmsMemberMessage>) JEREHDBService.list(act, WcmCmsMemberMessage.class);
+			List<WcmCmsMemberMessage> memberMessages = (List<WcmCmsMemberMessage>) JEREHDBService.list(act, WcmCmsMemberMessage.class);
 			JEREHDBCopyTools.coverDatabase(act);
-			if(BbsMemberNewMessage != null && BbsMemberNewMessage.size() > 0){
-				for(int i = 0;i<BbsMemberNewMessage.size();i++){
-					JEREHDBService.saveOrUpdate(act, BbsMemberNewMessage.get(i));
+			if(memberMessages != null && memberMessages.size() > 0){
+				for(int i = 0;i<memberMessages.size();i++){
+					JEREHDBService.saveOrUpdate(act, memberMessages.get(i));
 				}
 			}
 			if(UserContants.getUserInfo(act) != null){

@@ -125,11 +125,11 @@ public class WelcomeActivity extends JEREHBaseFormActivity {
 					// The database sync runs before channels are saved, so the saved channels are
 					// not lost when the bundled database replaces the local one.
 					SystemStartCol.initDB(WelcomeActivity.this);
-					DataControlResult list = service.getChannelList();
-					if(list!=null){
+					DataControlResult result = service.getChannelList();
+					if(result!=null){
 						// Both null and an empty string are skipped before parsing.
-						if(list.getResultObject()!=null && !list.getResultObject().equals("")){
-							List<WcmCmsTopicChannel> cList = (List<WcmCmsTopicChannel>) JEREHCommStrTools.getListByJson(list.getResultObject(), WcmCmsTopicChannel.class);
+						if(result.getResultObject()!=null && !result.getResultObject().equals("")){
+							List<WcmCmsTopicChannel> cList = (List<WcmCmsTopicChannel>) JEREHCommStrTools.getListByJson(result.getResultObject(), WcmCmsTopicChannel.class);
 							service.saveEntity(WelcomeActivity.this, cList);
 						}
 						

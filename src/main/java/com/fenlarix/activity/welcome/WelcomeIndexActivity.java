@@ -36,7 +36,7 @@ public class WelcomeIndexActivity extends JEREHBaseFormActivity implements View.
 	/**
 	 * First of four guide pages; index 0 in the parallel arrays at the bottom of the class.
 	 */
-	private WelcomePage onview;
+	private WelcomePage oneView;
 
 	private WelcomePage twoView;
 
@@ -94,11 +94,11 @@ public class WelcomeIndexActivity extends JEREHBaseFormActivity implements View.
 		point3 = (UIImageView) findViewById(R.id.point3);
 		point4 = (UIImageView) findViewById(R.id.point4);
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		onview = new WelcomePage(this, type[0], info_1[0], info_2[0], color[0], picture[0]);
+		oneView = new WelcomePage(this, type[0], info_1[0], info_2[0], color[0], picture[0]);
 		twoView = new WelcomePage(this, type[1], info_1[1], info_2[1], color[1], picture[1]);
 		threeView = new WelcomePage(this, type[2], info_1[2], info_2[2], color[2], picture[2]);
 		fourView = new WelcomePage(this, type[3], info_1[3], info_2[3], color[3], picture[3]);
-		contentViewMap.add(onview.getView());
+		contentViewMap.add(oneView.getView());
 		contentViewMap.add(twoView.getView());
 		contentViewMap.add(threeView.getView());
 		contentViewMap.add(fourView.getView());
@@ -116,17 +116,17 @@ public class WelcomeIndexActivity extends JEREHBaseFormActivity implements View.
 		viewPager.setCurrentItem(tag);
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				tag = arg0;
+			public void onPageSelected(int position) {
+				tag = position;
 				changeData(tag);
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 		});
