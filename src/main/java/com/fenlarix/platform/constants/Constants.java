@@ -2,6 +2,7 @@ package com.fenlarix.platform.constants;
 
 import android.app.ActivityThread;
 import android.app.Application;
+import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
@@ -54,7 +55,7 @@ public class Constants {
 	 */
 	public static class FileLocation {
 		private static final Application APP = ActivityThread.currentApplication();
-		public static final String DATA_ROOT = APP.getDir("root", 0).getPath();
+		public static final String DATA_ROOT = APP.getDir("root", Context.MODE_PRIVATE).getPath();
 		public static final String DB_PATH = DATA_ROOT + "/data/com.fenlarix.meiyi.main/databases/tbbbsdb";
 		/** 外部存储根目录 */
 		public static final String ESD = Environment.getExternalStorageDirectory().getPath();

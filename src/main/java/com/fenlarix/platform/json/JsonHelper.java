@@ -135,9 +135,9 @@ public final class JsonHelper {
 		 * A new factory is built on each call, so Timestamp mappings never leak between mappers.
 		 */
 		private static CustomSerializerFactory getSerializerFactory() {
-			CustomSerializerFactory _cdf = new CustomSerializerFactory();
-			_cdf.addGenericMapping(Timestamp.class, new TimestampSerializer());
-			return _cdf;
+			CustomSerializerFactory cdf = new CustomSerializerFactory();
+			cdf.addGenericMapping(Timestamp.class, new TimestampSerializer());
+			return cdf;
 		}
 
 	}

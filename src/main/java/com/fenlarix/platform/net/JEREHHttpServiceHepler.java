@@ -12,8 +12,8 @@ public class JEREHHttpServiceHepler {
 	private static final String SERVICE_ADDRESS = "http://www.backend.example/appbackend/service/service.jsp";
 
 	public String httpPostResult(HysProperty property) {
-		List<HysProperty> property_list = new ArrayList<HysProperty>();
-		property_list.add(property);
-		return JEREHHttpURLServiceHepler.httpPostResult(SERVICE_ADDRESS, property_list);
+		List<HysProperty> propertyList = new ArrayList<HysProperty>();
+		propertyList.add(property);
+		return JEREHHttpURLServiceHepler.httpPostResult(SERVICE_ADDRESS, propertyList);
 	}
 }
