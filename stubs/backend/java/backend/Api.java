@@ -51,9 +51,9 @@ class Api {
 	static final int SIGN_IN_SCORE = 5;
 	/** Bean class of the rows under each list name in XML replies. */
 	static final Map<String, String> XML_CLASS = new HashMap<String, String>();
-	/** A comment's topic and the comment it answers; TO_MEMBER: the replies a member receives (3 times the member id). */
 	private static final String PRODUCT = "select goods.*, cat.name as cat_name from wcm_cms_product goods"
 			+ " left join wcm_eshop_goods_cat cat on cat.id=goods.cat_id";
+	/** A comment's topic and the comment it answers; TO_MEMBER: the replies a member receives (3 times the member id). */
 	private static final String MESSAGES = " join wcm_cms_topic t on t.id=c.topic_id left join wcm_cms_topic_comment r on c.comment_id>0 and r.id=c.member_id";
 	private static final String TO_MEMBER = "c.content is not null and c.add_user_id<>? and ((c.comment_id=0 and t.add_user_id=?) or (c.comment_id>0 and r.add_user_id=?))";
 
