@@ -315,11 +315,11 @@ public class CenterControlService extends BaseControlService {
         return productControlService.getDBMachineList(pageIndex, pageSize, key, orderNO);
     }
 
-    public JEREHPageUtils getDBBabyDetail(int pageIndex, int pageSize, int ID, int type) {
+    public JEREHPageUtils getDBBabyDetail(int pageIndex, int pageSize, int id, int type) {
         if (productControlService == null) {
             productControlService = new ProductControlService(ctx);
         }
-        return productControlService.getDBBabyDetail(pageIndex, pageSize, ID, type);
+        return productControlService.getDBBabyDetail(pageIndex, pageSize, id, type);
     }
     /**
      * 月子中心plan列表
