@@ -25,7 +25,7 @@ import com.fenlarix.platform.ui.UIWebView;
 
 public class ShoppingCartWebActivity extends JEREHBaseActivity {
 	private String url;
-	private UIWebView viewView;
+	private UIWebView webView;
 	private String title;
 	private String img;
 	private String sumarry;
@@ -52,8 +52,8 @@ public class ShoppingCartWebActivity extends JEREHBaseActivity {
 	public void initLayout() {
 		((UITextView) this.findViewById(R.id.topTitle)).setText("购物车");
 		this.controlCenter = new OPControlCenter(this, this);
-		this.viewView = (UIWebView) this.findViewById(R.id.webview);
-		this.viewView.addJavascriptInterface(new JsOperation(this), "client");
+		this.webView = (UIWebView) this.findViewById(R.id.webview);
+		this.webView.addJavascriptInterface(new JsOperation(this), "client");
 		CookieSyncManager.createInstance(this);
 		CookieManager cookieManager = CookieManager.getInstance();
 		if (UserContants.JSPSESSID != null) {
@@ -67,7 +67,7 @@ public class ShoppingCartWebActivity extends JEREHBaseActivity {
 			cookieManager.setCookie(url, cookieString);
 			CookieSyncManager.getInstance().sync();
 		}
-		this.viewView.execLoadURL(url);
+		this.webView.execLoadURL(url);
 	}
 
 	public void onInfoEditBtnClickLisenter(Integer tag) {
@@ -83,9 +83,9 @@ public class ShoppingCartWebActivity extends JEREHBaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((this.viewView.canGoBack()) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
+		if ((this.webView.canGoBack()) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
-			this.viewView.goBack();
+			this.webView.goBack();
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);

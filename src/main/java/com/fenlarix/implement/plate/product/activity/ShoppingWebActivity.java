@@ -23,7 +23,7 @@ import com.fenlarix.platform.ui.UIWebView;
 
 public class ShoppingWebActivity extends JEREHBaseActivity {
 	private String url;
-	private UIWebView viewView;
+	private UIWebView webView;
 	
 	private String title;
 	private String img;
@@ -53,8 +53,8 @@ public class ShoppingWebActivity extends JEREHBaseActivity {
 	public void initLayout() {
 		((UITextView) this.findViewById(R.id.topTitle)).setText("购买");
 		this.controlCenter = new OPControlCenter(this, this);
-		this.viewView = (UIWebView) this.findViewById(R.id.webview);
-		this.viewView.addJavascriptInterface(new JsOperation(this), "client");
+		this.webView = (UIWebView) this.findViewById(R.id.webview);
+		this.webView.addJavascriptInterface(new JsOperation(this), "client");
 		CookieSyncManager.createInstance(this);
 		CookieManager cookieManager = CookieManager.getInstance();
 		if (UserContants.JSPSESSID != null) {
@@ -68,7 +68,7 @@ public class ShoppingWebActivity extends JEREHBaseActivity {
 			cookieManager.setCookie(url, cookieString);
 			CookieSyncManager.getInstance().sync();
 		}
-		this.viewView.execLoadURL(url);
+		this.webView.execLoadURL(url);
 	}
 
 	public void onInfoEditBtnClickLisenter(Integer tag) {
@@ -84,9 +84,9 @@ public class ShoppingWebActivity extends JEREHBaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((this.viewView.canGoBack()) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
+		if ((this.webView.canGoBack()) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
-			this.viewView.goBack();
+			this.webView.goBack();
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
