@@ -20,7 +20,7 @@ public class ProductDetailActivity extends JEREHBaseActivity {
 		final int goodsid=JEREHCommNumTools.getFormatInt(getIntent().getSerializableExtra("goodsid"));
 		final boolean fromweb=getIntent().getBooleanExtra("fromweb", false);
 		if(goodsid>0){
-			obj=(WcmCmsProduct) JEREHDBService.load(this, WcmCmsProduct.class, goodsid);
+			obj=JEREHDBService.load(this, WcmCmsProduct.class, goodsid);
 		}
 		productDetailPage=new ProductDetailPage(this,obj,goodsid,fromweb);
 		productDetailPage.loadData();

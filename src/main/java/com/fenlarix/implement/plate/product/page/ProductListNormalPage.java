@@ -27,7 +27,6 @@ import com.fenlarix.platform.ui.UIButton;
 import com.fenlarix.platform.ui.UITextView;
 import com.fenlarix.pull.lib.PullToRefreshBase;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -144,7 +143,7 @@ public class ProductListNormalPage extends BasePage {
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				// The footer sits at position list.size() and opens nothing.
 				if (position <= list.size() - 1) {
-					ActivityAnimationUtils.commonTransition((Activity)ctx, ProductDetailActivity.class, 5, (Serializable)list.get(position), "machine",false);
+					ActivityAnimationUtils.commonTransition((Activity)ctx, ProductDetailActivity.class, 5, list.get(position), "machine",false);
 				}
 			}
 		});

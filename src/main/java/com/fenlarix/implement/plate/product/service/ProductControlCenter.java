@@ -65,9 +65,9 @@ public class ProductControlCenter  extends BasePage{
 		String location = LocationService.getBaiduLocationCity(context);
 		// Single quotes in the city name are doubled so they stay inside the SQL literal. A null
 		// location becomes the text "null" through String.valueOf.
-		WcmCommonRegion wcr = (WcmCommonRegion)JEREHDBService.singleLoadBySQL(context, WcmCommonRegion.class, "select * from Wcm_Common_Region where area_name ='"+String.valueOf(location).replace("'", "''")+"' ");
-		if(wcr!=null){
-			this.area_id = wcr.getId();
+		WcmCommonRegion region = JEREHDBService.singleLoadBySQL(context, WcmCommonRegion.class, "select * from Wcm_Common_Region where area_name ='"+String.valueOf(location).replace("'", "''")+"' ");
+		if(region!=null){
+			this.area_id = region.getId();
 		}else{
 			// The region is taken from the located city first, then from the user's city when it
 			// is above 0, then from the fixed default.
@@ -271,7 +271,7 @@ public class ProductControlCenter  extends BasePage{
 	public void collectioning(){
 		// The local copy decides the outcome. Only when it is missing or not marked collected is
 		// the flag saved and the request sent.
-		WcmCmsProduct obj=(WcmCmsProduct)JEREHDBService.load(ctx,page.getMilk().getClass(),page.getGoods_id());
+		WcmCmsProduct obj=JEREHDBService.load(ctx,page.getMilk().getClass(),page.getGoods_id());
 		if(obj==null || obj.getIsCollect()!=1){
 			page.getMilk().setIsCollect(1);		
 			JEREHDBService.saveOrUpdate(ctx, page.getMilk());

@@ -53,7 +53,7 @@ public class ProductControlService extends BaseControlService {
 	}
 	
 	public DataControlResult getBabyDetailInfo(int start,int limit,int flag,int month){
-		DataControlResult saveResult = new DataControlResult();
+		DataControlResult result = new DataControlResult();
 		try{
 			List<HysProperty> property =getSerializableValueObject(ctx, start,limit);
 			property.add(new HysProperty("flag",flag));
@@ -61,13 +61,13 @@ public class ProductControlService extends BaseControlService {
 			// gid is fixed at 24 for every request.
 			property.add(new HysProperty("gid",24));
 			String postAddress = "http://www.backend.example/appbackend/babyLine/detail.jsp";
-			saveResult = execute(postAddress, property);
+			result = execute(postAddress, property);
 		}
 		catch(Exception e){
-			saveResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
-			saveResult.setResultMessage(ctx.getString(R.string.control_failure));
+			result.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
+			result.setResultMessage(ctx.getString(R.string.control_failure));
 		}
-			return saveResult;
+			return result;
 	}
 	
 	/**
@@ -105,27 +105,27 @@ public class ProductControlService extends BaseControlService {
 	 * by orderno, then by newest id. Only the five newest comments are attached.
 	 */
 	public WcmCmsProduct getProductDetailByLocal(int id){
-		WcmCmsProduct gwc  = new WcmCmsProduct();
+		WcmCmsProduct product  = new WcmCmsProduct();
 		try {
-			gwc =(WcmCmsProduct) JEREHDBService.load(ctx, WcmCmsProduct.class, id);
-			if(gwc!=null){
+			product = JEREHDBService.load(ctx, WcmCmsProduct.class, id);
+			if(product!=null){
 				ArrayList<WcmEshopGoodsImg> imgList =(ArrayList) JEREHDBService.list(ctx,WcmEshopGoodsImg.class,
 						"select * FROM "+JEREHCommStrTools.replaceXHX(WcmEshopGoodsImg.class.getSimpleName())+
-						" WHERE goods_id='"+gwc.getId()+"' ORDER BY is_default desc,orderno,id desc ");
-				gwc.setImgList(imgList);
+						" WHERE goods_id='"+product.getId()+"' ORDER BY is_default desc,orderno,id desc ");
+				product.setImgList(imgList);
 				ArrayList<WcmEshopMemberComment> commentList =(ArrayList) JEREHDBService.list(ctx,WcmEshopMemberComment.class,
 						"SELECT * FROM "+JEREHCommStrTools.replaceXHX(WcmEshopMemberComment.class.getSimpleName())+
-						" WHERE goods_id="+gwc.getId()+" ORDER BY add_Date DESC  LIMIT 0,5");
+						" WHERE goods_id="+product.getId()+" ORDER BY add_Date DESC  LIMIT 0,5");
 				
-				gwc.setCommentList(commentList);
+				product.setCommentList(commentList);
 			}
 			
-			return gwc;
+			return product;
 		} catch (Exception e) {
 		}
 		// If loading throws, this returns either the blank product created above or a product that
 		// is partly filled in.
-		return gwc;
+		return product;
 	}
 	
 	public DataControlResult addShoppingCart(List<HysProperty> property){
@@ -250,15 +250,15 @@ public class ProductControlService extends BaseControlService {
 		return pageUtils;
 	}
 	//获取商品评论表
-	public JEREHPageUtils getEshopList( int pageIndex ,int pageSize,int proudctId){
+	public JEREHPageUtils getEshopList( int pageIndex ,int pageSize,int productId){
 		JEREHPageUtils pageUtils = new JEREHPageUtils();
 		pageUtils.setPageIndex(pageIndex);
 		pageUtils.setPageSize(pageSize);
 		String sql = " where 1=1 ";	
-		if(proudctId>0){
-			// This replaces the whole clause rather than appending to it. A proudctId of zero or
+		if(productId>0){
+			// This replaces the whole clause rather than appending to it. A productId of zero or
 			// less lists comments for all products.
-			sql=" where goods_id="+proudctId;
+			sql=" where goods_id="+productId;
 		}
 		String countSQL = "SELECT id FROM "+JEREHCommStrTools.replaceXHX(WcmEshopMemberComment.class.getSimpleName())+
 				sql;
@@ -312,12 +312,11 @@ public class ProductControlService extends BaseControlService {
 	 */
 	public String[] getLocaion(Context ctx){
 		String[] split=null;
-		Class<WcmCommonRegion> regionClass = WcmCommonRegion.class;
 		String baiduLocationDistrict = LocationService.getBaiduLocationDistrict(ctx);
 		// 转义单引号，避免拼接进 SQL 时出错
 		String safeDistrict = String.valueOf(baiduLocationDistrict).replace("'", "''");
 		String sql = "select node_path from Wcm_Common_Region where node_full_name like '%"+safeDistrict+"%' ";
-		WcmCommonRegion region = (WcmCommonRegion) JEREHDBService.singleLoadBySQL(ctx, regionClass, sql);
+		WcmCommonRegion region = JEREHDBService.singleLoadBySQL(ctx, WcmCommonRegion.class, sql);
 		if(region!=null){
 			split = region.getNodePath().split(",");
 		}
