@@ -163,37 +163,37 @@ public class GalleryBusIndexAdapter extends BaseAdapter {
 		// Left uses a negative velocity and right a positive one. Both synthetic down and up
 		// events come from the MotionEvent pool and are recycled after the fling.
 		if (isAddLeft) {
-			MotionEvent ev2 = MotionEvent.obtain(SystemClock.uptimeMillis(),
+			MotionEvent downEvent = MotionEvent.obtain(SystemClock.uptimeMillis(),
 					SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 2.0F,
 					0.0F, 0);
-			MotionEvent ev3 = MotionEvent.obtain(SystemClock.uptimeMillis(),
+			MotionEvent upEvent = MotionEvent.obtain(SystemClock.uptimeMillis(),
 					SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1.0F,
 					0.0F, 0);
 
 			// A null mGallery means the adapter was built with newGallery.
 			if (mGallery != null) {
-				mGallery.onAutoFling(ev2, ev3, -width * 2.5f, 0.0f);
+				mGallery.onAutoFling(downEvent, upEvent, -width * 2.5f, 0.0f);
 			} else {
-				newGallery.onAutoFling(ev2, ev3, -width * 2.5f, 0.0f);
+				newGallery.onAutoFling(downEvent, upEvent, -width * 2.5f, 0.0f);
 			}
-			ev2.recycle();
-			ev3.recycle();
+			downEvent.recycle();
+			upEvent.recycle();
 		} else {
-			MotionEvent ev2 = MotionEvent.obtain(SystemClock.uptimeMillis(),
+			MotionEvent downEvent = MotionEvent.obtain(SystemClock.uptimeMillis(),
 					SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 2.0F,
 					0.0F, 0);
-			MotionEvent ev3 = MotionEvent.obtain(SystemClock.uptimeMillis(),
+			MotionEvent upEvent = MotionEvent.obtain(SystemClock.uptimeMillis(),
 					SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1.0F,
 					0.0F, 0);
 
 			if (mGallery != null) {
-				mGallery.onAutoFling(ev2, ev3, width * 2.5f, 0.0f);
+				mGallery.onAutoFling(downEvent, upEvent, width * 2.5f, 0.0f);
 			} else {
-				newGallery.onAutoFling(ev2, ev3, width * 2.5f, 0.0f);
+				newGallery.onAutoFling(downEvent, upEvent, width * 2.5f, 0.0f);
 
 			}
-			ev2.recycle();
-			ev3.recycle();
+			downEvent.recycle();
+			upEvent.recycle();
 		}
 	}
 

@@ -106,39 +106,39 @@ public class ProductListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public void initViewData(ViewHolder viewHolder, WcmCmsProduct trade) {
+	public void initViewData(ViewHolder viewHolder, WcmCmsProduct product) {
 		
 		// Visibility is reset before binding because rows are recycled. The hot badge shows only
 		// when isHot is 1.
 		viewHolder.hot.setVisibility(View.GONE);
-		if(trade.getIsHot() == 1){
+		if(product.getIsHot() == 1){
 			viewHolder.hot.setVisibility(View.VISIBLE);
 		}
 		viewHolder.type.setVisibility(View.GONE);
 		// The category header shows only when page is null and the item's isShowTitle is 1.
 		if(page == null){
-			if(trade.getIsShowTitle() == 1){
-				viewHolder.typeName.setText(trade.getTypeName());
-				viewHolder.catIntro.setText(trade.getTitle());
+			if(product.getIsShowTitle() == 1){
+				viewHolder.typeName.setText(product.getTypeName());
+				viewHolder.catIntro.setText(product.getTitle());
 				viewHolder.type.setVisibility(View.VISIBLE);
 			}else{
 				viewHolder.type.setVisibility(View.GONE);
 			}
 		}
-		viewHolder.title.setText(trade.getName());
+		viewHolder.title.setText(product.getName());
 		viewHolder.summary.setText("");
 		// The scope text is shown only when intro is non-empty. A null intro throws, and getView's
 		// catch only prints it.
-		if(!trade.getIntro().equalsIgnoreCase("")){
-			viewHolder.summary.setText("适用于"+trade.getScope());
+		if(!product.getIntro().equalsIgnoreCase("")){
+			viewHolder.summary.setText("适用于"+product.getScope());
 		}
-		viewHolder.price.setText("￥"+JEREHCommStrTools.getFormatStr(JEREHCommNumTools.getPercentageStr(trade.getPrice())));
+		viewHolder.price.setText("￥"+JEREHCommStrTools.getFormatStr(JEREHCommNumTools.getPercentageStr(product.getPrice())));
 		
 		//设置图片
 		viewHolder.img.setTag(JEREHCommImageTools
-				.realWholeImageUrl(getSmallUrl(trade.getImg())));
+				.realWholeImageUrl(getSmallUrl(product.getImg())));
 		// The tag holds the small-image URL, while the full image URL is the one loaded.
-		asyncImageLoader.displayImage(JEREHCommImageTools.realWholeImageUrl(trade.getImg()), viewHolder.img);
+		asyncImageLoader.displayImage(JEREHCommImageTools.realWholeImageUrl(product.getImg()), viewHolder.img);
 	}
 
 	@Override
@@ -179,9 +179,9 @@ public class ProductListAdapter extends BaseAdapter {
 		if(url != null && !url.equalsIgnoreCase("")){
 			
 			int end=url.lastIndexOf("/");
-			String str1=url.substring(0, end+1);
-			String str=url.substring(end+1);
-			imgurl=str1+"s"+str;
+			String path=url.substring(0, end+1);
+			String fileName=url.substring(end+1);
+			imgurl=path+"s"+fileName;
 			}
 		return imgurl;
 		}

@@ -29,14 +29,14 @@ public class ProductTipAdapter extends BaseAdapter {
 	private ProductTipView headGallery;
 	private FENLARIXImageLoader imgLoader;
 
-	public ProductTipAdapter(List<WcmEshopGoodsImg> topList, Context indexView, ProductTipView headGallery) {
+	public ProductTipAdapter(List<WcmEshopGoodsImg> topList, Context context, ProductTipView headGallery) {
 		this.topList = topList;
-		this.ctx = indexView;
+		this.ctx = context;
 		this.headGallery = headGallery;
 		this.mInflater = LayoutInflater.from(ctx);
 		imgLoader = new FENLARIXImageLoader();
 		// 引用自己定义的属性配置
-		TypedArray a = indexView.obtainStyledAttributes(R.styleable.Gallerys);
+		TypedArray a = context.obtainStyledAttributes(R.styleable.Gallerys);
 		mGalleryItemBackground = a.getResourceId(0, 0);
 		a.recycle();
 	}
@@ -75,13 +75,13 @@ public class ProductTipAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public void initViewData(ViewHolder viewHolder, WcmEshopGoodsImg activity, int position) {
+	public void initViewData(ViewHolder viewHolder, WcmEshopGoodsImg goodsImg, int position) {
 		// The placeholders are set before every load so a recycled view does not keep the previous
 		// picture. A blank big path leaves the placeholder showing.
 		viewHolder.hotActivity.setImageDrawable(ctx.getResources().getDrawable(R.drawable.default_img_big));
 		viewHolder.hotActivity.setBackgroundResource(R.drawable.default_img_middle);
-		if (activity.getBig() != null && !activity.getBig().equals("")) {
-			imgLoader.displayImage(JEREHCommImageTools.realWholeImageUrl(activity.getBig()), 
+		if (goodsImg.getBig() != null && !goodsImg.getBig().equals("")) {
+			imgLoader.displayImage(JEREHCommImageTools.realWholeImageUrl(goodsImg.getBig()), 
 					viewHolder.hotActivity);
 		}
 	}

@@ -65,7 +65,7 @@ public class ProductDetailPage extends BasePage{
 	private List<WcmEshopGoodsImg> imgList = new ArrayList<WcmEshopGoodsImg>();
 	
 	private WcmCmsProduct milk;
-	private boolean fromcart=false;
+	private boolean fromweb=false;
 	private TextView marketPrice;
 	private TextView price;
 	private ProgressBar progress;
@@ -86,7 +86,7 @@ public class ProductDetailPage extends BasePage{
 		this.ctx=ctx;
 		this.milk=obj;
 		this.goods_id=goods_id;
-		this.fromcart=fromweb;
+		this.fromweb=fromweb;
 		imgLoader=new FENLARIXImageLoader();
 		if(milk!=null)
 		this.goods_id=milk.getId();
@@ -144,7 +144,7 @@ public class ProductDetailPage extends BasePage{
 		
 		product_eva.setVisibility(View.GONE);
 		loadmore.setVisibility(View.GONE);
-		if(fromcart){
+		if(fromweb){
 			view.findViewById(R.id.bottom).setVisibility(View.GONE);
 		}
 	}
@@ -437,14 +437,14 @@ public class ProductDetailPage extends BasePage{
 	public String getSmallUrl(String url) {
 		String imgurl="";
 		if(url!=null&&!url.equalsIgnoreCase("")){
-			String str = null;
-			String str1 = null;
+			String path = null;
+			String fileName = null;
 			
 			int lastIndexOf = url.lastIndexOf("/");
 			
-			str = url.substring(0, lastIndexOf+1);
-			str1= url.substring(lastIndexOf+1);
-			imgurl=str+"s"+str1;
+			path = url.substring(0, lastIndexOf+1);
+			fileName= url.substring(lastIndexOf+1);
+			imgurl=path+"s"+fileName;
 		}
 		return imgurl;
 	}

@@ -207,7 +207,7 @@ public class ProductTipView {
 		// The Handler binds to the calling thread's Looper, so this must be called on a thread
 		// with one. The gallery is then touched only there, never on the Timer thread.
 		final Handler handler = new Handler();
-		Runnable callBack = new Runnable() {  
+		Runnable flingNext = new Runnable() {  
             @Override
             public void run() { 
         		final MotionEvent e1 = MotionEvent.obtain(SystemClock.uptimeMillis(),SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 2, 0, 0);
@@ -219,7 +219,7 @@ public class ProductTipView {
             }  
         };
         
-        Runnable callBacks = new Runnable() {  
+        Runnable flingBack = new Runnable() {  
             @Override
             public void run() { 
         		final MotionEvent e1 = MotionEvent.obtain(SystemClock.uptimeMillis(),SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 2, 0, 0);
@@ -237,9 +237,9 @@ public class ProductTipView {
 			public void run() {  
 				// This runs on the Timer thread and reads location set on the UI thread.
 				if(getLocation()<topList.size()-1){
-					handler.post(callBack);
+					handler.post(flingNext);
 				}else{
-					handler.post(callBacks);
+					handler.post(flingBack);
 				}
 			}};
 			// The first tick fires after 5000 ms, then every 5000 ms.
