@@ -23,7 +23,6 @@ import com.fenlarix.platform.tools.JEREHCommNumTools;
 import com.fenlarix.platform.tools.JEREHCommStrTools;
 import com.fenlarix.socket.object.DataControlResult;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -113,12 +112,12 @@ public class GrowLineAdapter extends BaseAdapter{
 		holder.img.setLayoutParams(imgParams);
 		holder.more.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// With one item, both rows open the detail of item 0.
 				if (list!=null && !list.isEmpty()&&list.size()>1) {
-					ActivityAnimationUtils.commonTransition((Activity)ctx, BabyGrowDetailActivity.class, 5,(Serializable)list.get(location),flag,"growLine",false);	
+					ActivityAnimationUtils.commonTransition((Activity)ctx, BabyGrowDetailActivity.class, 5,list.get(location),flag,"growLine",false);	
 				}else{
-					ActivityAnimationUtils.commonTransition((Activity)ctx, BabyGrowDetailActivity.class, 5,(Serializable)list.get(0),flag,"growLine",false);
+					ActivityAnimationUtils.commonTransition((Activity)ctx, BabyGrowDetailActivity.class, 5,list.get(0),flag,"growLine",false);
 				}
 			}
 		});

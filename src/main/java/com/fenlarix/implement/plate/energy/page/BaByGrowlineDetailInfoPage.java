@@ -24,7 +24,6 @@ import com.fenlarix.platform.ui.PullToRefreshListView;
 import com.fenlarix.platform.ui.UITextView;
 import com.fenlarix.platform.ui.UIWebView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -107,7 +106,7 @@ public class BaByGrowlineDetailInfoPage extends BasePage {
 					ActivityAnimationUtils.commonTransition((Activity) ctx,
 							ProductDetailActivity.class,
 							5,
-							(Serializable) list.get(position), "machine", false);
+							list.get(position), "machine", false);
 				}
 			}
 		});
@@ -133,8 +132,6 @@ public class BaByGrowlineDetailInfoPage extends BasePage {
 	
 	@Override
 	protected void executeSearch( int page) {
-		List<WcmCommonBabyProject> slist = new ArrayList<WcmCommonBabyProject>();
-		
 		// The result is kept in the inherited field because dealDataCenter reads it. On null or a
 		// non-success code, templist keeps its last contents, and merging those again only
 		// replaces entries by id.
@@ -190,10 +187,10 @@ public class BaByGrowlineDetailInfoPage extends BasePage {
 		// Merge by id: a known id replaces the entry in place and a new id is appended. A null or
 		// empty list changes nothing. If an id repeats within tlist, the later entry wins.
 		if (tlist != null && !tlist.isEmpty()) {
-			boolean flag;
+			boolean exists;
 			for (int i = 0; i < tlist.size(); i++) {
-				flag = isExists(tlist.get(i));
-				if (flag) {
+				exists = isExists(tlist.get(i));
+				if (exists) {
 					update(tlist.get(i));
 				} else {
 					list.add(tlist.get(i));
@@ -237,15 +234,15 @@ public class BaByGrowlineDetailInfoPage extends BasePage {
 	}
 	
 	public boolean isExists(WcmCommonBabyProject soft) {
-		boolean flag = false;
+		boolean exists = false;
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getId() == soft.getId()) {
-				flag = true;
+				exists = true;
 				break;
 			}
 		}
 
-		return flag;
+		return exists;
 	}
 	
 	@Override

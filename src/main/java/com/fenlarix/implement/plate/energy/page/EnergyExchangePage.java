@@ -181,9 +181,9 @@ public class EnergyExchangePage extends BasePage {
 		List<HysProperty> property = new ArrayList<HysProperty>();
 		// Server-side paging, e.g. page 2 with page_size 10 asks for the second block of ten
 		// gifts.
-		property.add(new HysProperty("is_page", Integer.valueOf(1)));
-		property.add(new HysProperty("start_page", Integer.valueOf(page)));
-		property.add(new HysProperty("page_size", Integer.valueOf(pageUtils.getPageSize())));
+		property.add(new HysProperty("is_page", 1));
+		property.add(new HysProperty("start_page", page));
+		property.add(new HysProperty("page_size", pageUtils.getPageSize()));
 		result = controlService.getGiftList(property);
 		if(result!=null&&result.getResultCode().equalsIgnoreCase(Constants.CodeFactroy.CODE_SUCCESS)){
 			dealDataCenter();
@@ -324,10 +324,10 @@ public class EnergyExchangePage extends BasePage {
 		// On success the first member returned is shown, saved to the database and made the
 		// current user.
 		if(memberResult.getResultCode()!=null&&memberResult.getResultCode().equalsIgnoreCase(Constants.CodeFactroy.CODE_SUCCESS)){
-			List<ViWcmCommonMember> member  = (List<ViWcmCommonMember>) JEREHCommStrTools.getListByJson(memberResult.getResultObject(), ViWcmCommonMember.class);
-			loadData(member.get(0));
-			controlService.saveEntity(ctx, member);
-			UserContants.setUserInfo(member.get(0));
+			List<ViWcmCommonMember> members  = (List<ViWcmCommonMember>) JEREHCommStrTools.getListByJson(memberResult.getResultObject(), ViWcmCommonMember.class);
+			loadData(members.get(0));
+			controlService.saveEntity(ctx, members);
+			UserContants.setUserInfo(members.get(0));
 		}
 	}
 	
@@ -339,10 +339,10 @@ public class EnergyExchangePage extends BasePage {
 		
 		ViWcmCommonMember member = UserContants.getUserInfo(ctx);
 		if(member!=null){
-			int score2 = member.getNowScore()-score;
-			member.setNowScore(score2);
+			int nowScore = member.getNowScore()-score;
+			member.setNowScore(nowScore);
 			JEREHDBService.saveOrUpdate(ctx, member);
-			energy.setText("我的能量  "+score2);
+			energy.setText("我的能量  "+nowScore);
 		}
 		
 	}
