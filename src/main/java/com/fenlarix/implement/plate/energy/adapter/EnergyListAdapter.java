@@ -115,7 +115,7 @@ public class EnergyListAdapter extends BaseAdapter{
 		holder.exchange.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// tag and index are overwritten on each tap, so a later confirm and callback use
 				// the row tapped last.
 				tag = list.get(location).getId();

@@ -29,7 +29,6 @@ import com.fenlarix.platform.ui.PullToRefreshListView;
 import com.fenlarix.platform.ui.UITextView;
 import com.fenlarix.platform.ui.UIWebView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -61,7 +60,7 @@ public class BaByGrowlineDetailPage extends BasePage {
 		this.ctx = ctx;
 		this.growLine = babyGrowLine;
 		initFlag();
-		initConition();
+		initCondition();
 		initPages();
 		initListView();
 		startSearchData(true);
@@ -83,7 +82,7 @@ public class BaByGrowlineDetailPage extends BasePage {
 	/**
 	 * 根据段数分别处理
 	 */
-	private void initConition(){
+	private void initCondition(){
 		// Each case builds the same filter with the stage number, so flag 2 matches category names
 		// containing "2段". initFlag yields only 1–4, so the default branch leaves condition null
 		// only if that range changes.
@@ -155,10 +154,10 @@ public class BaByGrowlineDetailPage extends BasePage {
 		UIWebView webViewThree = (UIWebView) view.findViewById(R.id.web_three);
 		UIWebView webViewFour = (UIWebView) view.findViewById(R.id.web_four);
 		List<WcmCommonBabyProject> projectList = growLine.getProjectList();
-		StringBuffer str1 = new StringBuffer();
-		StringBuffer str2 = new StringBuffer();
-		StringBuffer str3 = new StringBuffer();
-		StringBuffer str4 = new StringBuffer();
+		StringBuffer vaccineText = new StringBuffer();
+		StringBuffer parentingText = new StringBuffer();
+		StringBuffer seasonText = new StringBuffer();
+		StringBuffer solidFoodText = new StringBuffer();
 		// Items are grouped by trimmed type name, compared without case, and other types are
 		// dropped. A section is shown only if it gets at least one item. Hidden sections still
 		// load an empty string. A null type name throws here.
@@ -167,22 +166,22 @@ public class BaByGrowlineDetailPage extends BasePage {
 				view.findViewById(R.id.one).setVisibility(View.VISIBLE);
 				// Name and content are joined by a comma, and entries follow each other with no
 				// separator.
-				str1.append(obj.getName() + "," + obj.getContent());
+				vaccineText.append(obj.getName() + "," + obj.getContent());
 			} else if(obj.getTypeName().trim().equalsIgnoreCase("育儿经验")){
 				view.findViewById(R.id.two).setVisibility(View.VISIBLE);
-				str2.append(obj.getName() + "," + obj.getContent());
+				parentingText.append(obj.getName() + "," + obj.getContent());
 			} else if(obj.getTypeName().trim().equalsIgnoreCase("季节")){
 				view.findViewById(R.id.three).setVisibility(View.VISIBLE);
-				str3.append(obj.getName() + "," + obj.getContent());
+				seasonText.append(obj.getName() + "," + obj.getContent());
 			} else if(obj.getTypeName().trim().equalsIgnoreCase("辅食")){
 				view.findViewById(R.id.four).setVisibility(View.VISIBLE);
-				str4.append(obj.getName() + "," + obj.getContent());
+				solidFoodText.append(obj.getName() + "," + obj.getContent());
 			}
 		}
-		webViewOne.execLoadData("http://www.growth-site.example", str1.toString());
-		webViewTwo.execLoadData("http://www.growth-site.example", str2.toString());
-		webViewThree.execLoadData("http://www.growth-site.example", str3.toString());
-		webViewFour.execLoadData("http://www.growth-site.example", str4.toString());
+		webViewOne.execLoadData("http://www.growth-site.example", vaccineText.toString());
+		webViewTwo.execLoadData("http://www.growth-site.example", parentingText.toString());
+		webViewThree.execLoadData("http://www.growth-site.example", seasonText.toString());
+		webViewFour.execLoadData("http://www.growth-site.example", solidFoodText.toString());
 	}
 
 	// 按钮点击后跳转到详情页
@@ -238,7 +237,7 @@ public class BaByGrowlineDetailPage extends BasePage {
 					ActivityAnimationUtils.commonTransition((Activity) ctx,
 							ProductDetailActivity.class,
 							5,
-							(Serializable) list.get(position), "machine", false);
+							list.get(position), "machine", false);
 				}
 			}
 		});
@@ -295,10 +294,10 @@ public class BaByGrowlineDetailPage extends BasePage {
 		// Merge by id: a known id replaces the entry in place and a new id is appended. A null or
 		// empty list changes nothing.
 		if (tlist != null && !tlist.isEmpty()) {
-			boolean flag;
+			boolean exists;
 			for (int i = 0; i < tlist.size(); i++) {
-				flag = isExists(tlist.get(i));
-				if (flag) {
+				exists = isExists(tlist.get(i));
+				if (exists) {
 					update(tlist.get(i));
 				} else {
 					list.add(tlist.get(i));
@@ -362,15 +361,15 @@ public class BaByGrowlineDetailPage extends BasePage {
     }
 	
 	public boolean isExists(WcmCmsProduct soft) {
-		boolean flag = false;
+		boolean exists = false;
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getId() == soft.getId()) {
-				flag = true;
+				exists = true;
 				break;
 			}
 		}
 
-		return flag;
+		return exists;
 	}
 	
 	@Override

@@ -116,10 +116,10 @@ public class EnergyNormalPage {
 				tag=position;
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {				
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {				
 			}			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {				
+			public void onPageScrollStateChanged(int state) {				
 			}
 		}); 
 	}
@@ -177,14 +177,14 @@ public class EnergyNormalPage {
 	}
 	
 	/**
-	 * Both tabs are reset to off, then tg is highlighted.
+	 * Both tabs are reset to off, then tab is highlighted.
 	 */
-	public void changeChioceMenu(int tg) {
+	public void changeChioceMenu(int tab) {
 		oneBtn.setTextColor(Color.WHITE);
 		twoBtn.setTextColor(Color.WHITE);
 		oneFrame.setBackgroundResource(R.drawable.babywall_tab_off_left);
 		twoFrame.setBackgroundResource(R.drawable.babywall_tab_off_right);
-		switch (tg) {
+		switch (tab) {
 			case 0:
 				oneBtn.setTextColor(ctx.getResources().getColor(R.drawable.yellow));
 				oneFrame.setBackgroundResource(R.drawable.babywall_tab_on_left);
@@ -202,13 +202,13 @@ public class EnergyNormalPage {
 	 * Switches to the tab through the same check as a tap, then loads its data. This runs on every
 	 * selection, so each visit reloads.
 	 */
-	public void fightPage(int posistion) {
-		chioceBtnOnclickLisenter(posistion);
-		changeChioceMenu(posistion);
+	public void fightPage(int position) {
+		chioceBtnOnclickLisenter(position);
+		changeChioceMenu(position);
 		ViWcmCommonMember userInfo = UserContants.getUserInfo(ctx);
 		// The condition below reduces to: not quit, and birthday non-null and non-empty. In any
 		// other case tab 1 is shown without loading.
-		if (posistion == 1) {
+		if (position == 1) {
 			// 成长线只对已登录且填写了宝宝生日的用户加载
 			if (!((userInfo.isQuit() || userInfo.getBabyBirthday() != null) &&
 					(userInfo.getBabyBirthday() == null || !userInfo.getBabyBirthday().equals("")) &&
@@ -216,7 +216,7 @@ public class EnergyNormalPage {
 				return;
 			}
 		}
-		switch (posistion) {
+		switch (position) {
 		case 0:
 			oneView.loadingData();
 			break;
@@ -239,15 +239,15 @@ public class EnergyNormalPage {
 		}
 		ViWcmCommonMember userInfo = UserContants.getUserInfo(ctx);
 		if (userInfo.isQuit()) {
-			Intent inent = new Intent(ctx, ChatWebViewActivity.class);
-			inent.putExtra("messageURL", "http://www.baby-portal.example/member/reg.htm");
-			inent.putExtra("messageTitle", "注册");
-			((Activity)ctx).startActivityForResult(inent, 0);
+			Intent intent = new Intent(ctx, ChatWebViewActivity.class);
+			intent.putExtra("messageURL", "http://www.baby-portal.example/member/reg.htm");
+			intent.putExtra("messageTitle", "注册");
+			((Activity)ctx).startActivityForResult(intent, 0);
 		} else {
-			Intent inent = new Intent(ctx, ChatWebViewActivity.class);
-			inent.putExtra("messageURL", "http://www.baby-portal.example/member/info.jsp");
-			inent.putExtra("messageTitle", "完善个人信息");
-			((Activity)ctx).startActivityForResult(inent, 0);
+			Intent intent = new Intent(ctx, ChatWebViewActivity.class);
+			intent.putExtra("messageURL", "http://www.baby-portal.example/member/info.jsp");
+			intent.putExtra("messageTitle", "完善个人信息");
+			((Activity)ctx).startActivityForResult(intent, 0);
 		}
 	}
 
