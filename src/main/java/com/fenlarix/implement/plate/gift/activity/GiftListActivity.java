@@ -11,14 +11,14 @@ import com.fenlarix.platform.activity.JEREHBaseListActivity;
  */
 public class GiftListActivity extends JEREHBaseListActivity{
 
-	private GiftListPage weiXiuPage;
+	private GiftListPage giftListPage;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The page inflates its own layout, so it must be built before setContentView.
-		weiXiuPage = new GiftListPage(this);
-		setContentView(weiXiuPage.getView());
+		giftListPage = new GiftListPage(this);
+		setContentView(giftListPage.getView());
 	}
 
 	@Override

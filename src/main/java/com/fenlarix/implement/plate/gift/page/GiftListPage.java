@@ -76,18 +76,18 @@ public class GiftListPage extends BasePage{
 	
 	 /**
      * 分类选择
-     * @param ing 选项卡
+     * @param tab 选项卡
      */
-    public void chooseOnclickLisenter(final Integer ing) {
+    public void chooseOnclickLisenter(final Integer tab) {
 
         //已显示的选项卡不再切换
-        if (ing == currentTag) {
+        if (tab == currentTag) {
             return;
         }
         //变更选项卡
-        changeChioceMenu(ing);
+        changeChioceMenu(tab);
         //在内容部分切换选中的内容
-        switch (ing) {
+        switch (tab) {
             // The new view is added before the old one is removed, and currentTag is updated last
             // so removeView still targets the outgoing view.
             case 0:
@@ -136,10 +136,10 @@ public class GiftListPage extends BasePage{
     
     /**
      * 变更选项卡按钮效果
-     * @param tg 选项卡
+     * @param tab 选项卡
      */
-    public void changeChioceMenu(int tg) {
-    	// All three buttons are reset to off, then tg is highlighted. Values outside 0 to 2 leave
+    public void changeChioceMenu(int tab) {
+    	// All three buttons are reset to off, then tab is highlighted. Values outside 0 to 2 leave
     	// all three off.
     	int offColor = ctx.getResources().getColor(R.drawable.textBlack);
         int onColor = ctx.getResources().getColor(R.drawable.white);
@@ -151,7 +151,7 @@ public class GiftListPage extends BasePage{
         modelBtn.setBackgroundResource(R.drawable.comm_search_white);
         otherBtn.setBackgroundResource(R.drawable.comm_search_white);
         //设置选中项
-        switch (tg) {
+        switch (tab) {
             case 0:
             	workBtn.setTextColor(onColor);
             	workBtn.setBackgroundResource(R.drawable.comm_search_comfirmbg);

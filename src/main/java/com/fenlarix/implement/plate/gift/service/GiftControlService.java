@@ -97,15 +97,15 @@ public class GiftControlService extends BaseControlService{
 	 * @param ctx 上下文
 	 * @param pageIndex
 	 * @param pageSize
-	 * @param Id
+	 * @param id
 	 * @return
 	 */
-	public DataControlResult getOwnInfo(Context ctx,int pageIndex,int pageSize,int Id){
+	public DataControlResult getOwnInfo(Context ctx,int pageIndex,int pageSize,int id){
 		DataControlResult result = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE,ctx.getString(R.string.control_failure));
 		try{
 			List<HysProperty> property = getSerializableValueObject(ctx,pageIndex,pageSize);
 			property.add(new HysProperty("table_name", "wcm_common_member"));
-			property.add(new HysProperty("condition", " id="+Id));
+			property.add(new HysProperty("condition", " id="+id));
 			property.add(new HysProperty("sid", 25));
 			String postAddress = "http://www.service.example/appbackend/common/index.jsp";
 			result = execute(postAddress,property);
@@ -188,20 +188,20 @@ public class GiftControlService extends BaseControlService{
 						.list(ctx, BabyGrowLine.class, sql);
 				if(list != null && !list.isEmpty()){
 					for(int i=0; i<list.size(); i++){
-						ArrayList<WcmCommonBabyProject> lists;
+						ArrayList<WcmCommonBabyProject> projects;
 						if(list.get(i).getStartMon() == 0){
-							lists = (ArrayList<WcmCommonBabyProject>) JEREHDBService.list(ctx, WcmCommonBabyProject.class, 
+							projects = (ArrayList<WcmCommonBabyProject>) JEREHDBService.list(ctx, WcmCommonBabyProject.class, 
 									"SELECT * FROM " +
 									JEREHCommStrTools.replaceXHX(WcmCommonBabyProject.class.getSimpleName()) +
 									" where  "+ list.get(i).getEndMon() +"  between start_mon and end_mon and start_mon <> 0 ORDER BY id DESC");
 						}else{
-							lists = (ArrayList<WcmCommonBabyProject>) JEREHDBService.list(ctx, WcmCommonBabyProject.class, 
+							projects = (ArrayList<WcmCommonBabyProject>) JEREHDBService.list(ctx, WcmCommonBabyProject.class, 
 									"SELECT * FROM " +
 									JEREHCommStrTools.replaceXHX(WcmCommonBabyProject.class.getSimpleName()) +
 									" where  "+ list.get(i).getStartMon() +" between start_mon  and end_mon  or "+ list.get(i).getEndMon() +"  between start_mon and end_mon and start_mon <> 0 ORDER BY id DESC");
 						}
 												
-						list.get(i).setProjectList(lists);
+						list.get(i).setProjectList(projects);
 					}
 				}
 				pageUtils.setItem(list);
