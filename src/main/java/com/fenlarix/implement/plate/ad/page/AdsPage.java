@@ -123,13 +123,13 @@ public class AdsPage extends BasePage {
     /**
      * 本地查找
      *
-     * @param result
+     * @param page
      */
     @SuppressWarnings("unchecked")
     @Override
-    public void executeSearchByLocal(int result) {
+    public void executeSearchByLocal(int page) {
         // pageUtils is replaced by the query result, so the paging state comes from the service.
-        pageUtils = controlService.getAdsList(ctx, 5, result);
+        pageUtils = controlService.getAdsList(ctx, 5, page);
 
         // An empty or null page returns early and leaves the list unchanged.
         if (pageUtils.getItem() == null || pageUtils.getItem().isEmpty()) {
@@ -138,17 +138,17 @@ public class AdsPage extends BasePage {
             pageUtils.setTotalCount(pageUtils.getTotalCount());
         }
 
-        List<BbsAds> l = (List<BbsAds>) pageUtils.getItem();
+        List<BbsAds> items = (List<BbsAds>) pageUtils.getItem();
 
-        if (l != null) {
-            for (int i = 0; i < l.size(); i++) {
+        if (items != null) {
+            for (int i = 0; i < items.size(); i++) {
                 // Loaded items are marked not new before they are merged.
-                l.get(i).setNew(false);
+                items.get(i).setNew(false);
             }
 
             // Appends the items, then re-sorts the whole list, so pages do not keep their load
             // order.
-            list.addAll(l);
+            list.addAll(items);
             Collections.sort(list, comparator);
         }
 
