@@ -73,10 +73,10 @@ public class InquireOrderListAdapter extends BaseAdapter {
 	/**
 	 * 填充条目数据
 	 */
-	public void initViewData(ViewHolder viewHolder, WcmCmsProductOrder activity, int location) {
-		viewHolder.productName.setText(activity.getContent());
+	public void initViewData(ViewHolder viewHolder, WcmCmsProductOrder order, int location) {
+		viewHolder.productName.setText(order.getContent());
 		// Shows year, month and day, each followed by its Chinese unit.
-		viewHolder.time.setText(JEREHCommDateTools.getFormatDate("yyyy年MM月dd日", activity.getAddDate()));
+		viewHolder.time.setText(JEREHCommDateTools.getFormatDate("yyyy年MM月dd日", order.getAddDate()));
 	}
 
 	public final class ViewHolder {

@@ -74,9 +74,9 @@ public class ModelCarInquireOrderListAdapter extends BaseAdapter {
 	/**
 	 * 填充条目数据
 	 */
-	public void initViewData(ViewHolder viewHolder, WcmCmsGiftApp activity, int location) {
-		viewHolder.productName.setText(activity.getContent());
-		viewHolder.time.setText(JEREHCommDateTools.getFormatDate("yyyy年MM月dd日", activity.getAddDate()));
+	public void initViewData(ViewHolder viewHolder, WcmCmsGiftApp giftApp, int location) {
+		viewHolder.productName.setText(giftApp.getContent());
+		viewHolder.time.setText(JEREHCommDateTools.getFormatDate("yyyy年MM月dd日", giftApp.getAddDate()));
 	}
 
 	public final class ViewHolder {

@@ -30,7 +30,7 @@ public class BaoXiuControlService extends BaseControlService {
 	 */
 	public DataControlResult BaoXiuInsert(Context ctx, WcmCmsServiceRepair baoxiu,
 			ArrayList<WcmCmsTopicResource> resourceList) {
-		DataControlResult resultBao = null;
+		DataControlResult result = null;
 		List<HysProperty> property = new ArrayList<HysProperty>();
 		// Same sid as the repair queries in ProductOrdersControlService, so inserted reports show
 		// up in those lists.
@@ -78,11 +78,11 @@ public class BaoXiuControlService extends BaseControlService {
 		}
 		try {
 			String postAddress = "http://www.backend.example/appbackend/submit/insert.jsp";
-			resultBao = execute(postAddress, property);
+			result = execute(postAddress, property);
 		} catch (Exception e) {
 		}
 
-		return resultBao;
+		return result;
 	}
 
 	/**

@@ -100,7 +100,7 @@ public class ProductOrdersControlService extends BaseControlService {
 	}
 
 	public DataControlResult getBaoxiuList(List<HysProperty> property) {
-		DataControlResult resultString = null;
+		DataControlResult result = null;
 		try {
 			// Adds sid, table and user condition to the caller's list, which stays changed after
 			// the call.
@@ -112,19 +112,19 @@ public class ProductOrdersControlService extends BaseControlService {
 					+ UserContants.getUserInfo(ctx).getId() + "'"));
 
 			String postAddress = "http://www.backend.example/appbackend/common/index.jsp";
-			resultString = execute(postAddress, property);
+			result = execute(postAddress, property);
 
 		} catch (Exception e) {
 			// If the call throws, this returns a result with the server error code and failure
 			// text. If execute returns null without throwing, null is returned.
-			if (resultString == null) {
-				resultString = new DataControlResult();
+			if (result == null) {
+				result = new DataControlResult();
 			}
-			resultString.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
-			resultString.setResultMessage(ctx
+			result.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
+			result.setResultMessage(ctx
 					.getString(R.string.control_failure));
 		}
-		return resultString;
+		return result;
 	}
 
 	public JEREHPageUtils getDBBaoxiuList(int pageIndex, int pageSize,
@@ -173,7 +173,7 @@ public class ProductOrdersControlService extends BaseControlService {
 	}
 
 	public int getDBProductOrdersCount(int is_accept) {
-		int ProductOrdersListSize = 0;
+		int productOrdersCount = 0;
 		// Holds only the is_accept filter until the full query is built below.
 		String hql = " and 1=1 ";
 		if (is_accept == 1) {
@@ -192,8 +192,8 @@ public class ProductOrdersControlService extends BaseControlService {
 					+ " where create_user_id= "
 					+ UserContants.getUserInfo(ctx).getId()
 					+ " and public_account_id = 25" + hql;
-			ProductOrdersListSize = JEREHDBService.count(ctx, hql);
+			productOrdersCount = JEREHDBService.count(ctx, hql);
 		}
-		return ProductOrdersListSize;
+		return productOrdersCount;
 	}
 }
