@@ -280,7 +280,7 @@ public class EnergyExchangePage extends BasePage {
 	/**
 	 * The argument is ignored; any choice triggers flushPageBtn.
 	 */
-	public void chooseOnclickLisenter(Integer ing){
+	public void chooseOnclickLisenter(Integer tab){
 		flushPageBtn();
 	}
 	
