@@ -95,13 +95,13 @@ public class SubmitNearbyControlService extends BaseControlService {
     }
 
     //订单提交
-    public DataControlResult postOrderByNet(Context ctx,WcmCmsUsed machine,ArrayList<WcmCmsTopicResource>list) {
+    public DataControlResult postOrderByNet(Context ctx,WcmCmsUsed order,ArrayList<WcmCmsTopicResource>list) {
         DataControlResult dcr = new DataControlResult();
         try {
             if(list!=null&&!list.isEmpty()){
             }
             dcr = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
-            SerializableResultObject result = execute(26, 4, machine);
+            SerializableResultObject result = execute(26, 4, order);
             dcr.setResultCode(result.getResultCode());
             dcr.setResultMessage(result.getResultMessage());
             dcr.setResultObject(result.getSerialObject());
@@ -190,26 +190,26 @@ public class SubmitNearbyControlService extends BaseControlService {
     /**
      * 供求提交
      * @param ctx
-     * @param machine
+     * @param replace
      * @param list
      * @return
      */
-    public DataControlResult postReplaceByNet(Context ctx, BbsResourcesReplace machine, ArrayList<WcmCmsTopicResource> list) {
+    public DataControlResult postReplaceByNet(Context ctx, BbsResourcesReplace replace, ArrayList<WcmCmsTopicResource> list) {
         DataControlResult dcr = new DataControlResult();
         try {
-            machine.setDeviceId(2);
-            machine.setDeviceNo(SystemInfoUtils.getDeviceID(ctx));
-            machine.setAddress(LocationService.getBaiduLocation(ctx));
-            machine.setLongitude(LocationService.getBaiduLongitude(ctx));
-            machine.setLatitude(LocationService.getBaiduLatitude(ctx));
-            machine.setUuid(JEREHCommStrTools.createUUID(false));
-            machine.setCreateUserId(UserContants.getUserInfo(ctx).getId());
-            machine.setPublicAccountId(25);
+            replace.setDeviceId(2);
+            replace.setDeviceNo(SystemInfoUtils.getDeviceID(ctx));
+            replace.setAddress(LocationService.getBaiduLocation(ctx));
+            replace.setLongitude(LocationService.getBaiduLongitude(ctx));
+            replace.setLatitude(LocationService.getBaiduLatitude(ctx));
+            replace.setUuid(JEREHCommStrTools.createUUID(false));
+            replace.setCreateUserId(UserContants.getUserInfo(ctx).getId());
+            replace.setPublicAccountId(25);
             if (list != null && !list.isEmpty()) {
-                machine.setResourceList(getPublicAttent(list, machine.getUuid(), "resources_public_orders"));
+                replace.setResourceList(getPublicAttent(list, replace.getUuid(), "resources_public_orders"));
             }
             dcr = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
-            SerializableResultObject result = execute(29, 5, machine);
+            SerializableResultObject result = execute(29, 5, replace);
             dcr.setResultCode(result.getResultCode());
             dcr.setResultMessage(result.getResultMessage());
             dcr.setResultObject(result.getSerialObject());
@@ -223,26 +223,26 @@ public class SubmitNearbyControlService extends BaseControlService {
     /**
      * 评估提交
      * @param ctx
-     * @param machine
+     * @param assess
      * @param list
      * @return
      */
-    public DataControlResult postAssessByNet(Context ctx, BbsResourcesAssess machine, ArrayList<WcmCmsTopicResource> list) {
+    public DataControlResult postAssessByNet(Context ctx, BbsResourcesAssess assess, ArrayList<WcmCmsTopicResource> list) {
         DataControlResult dcr = new DataControlResult();
         try {
-            machine.setDeviceId(2);
-            machine.setDeviceNo(SystemInfoUtils.getDeviceID(ctx));
-            machine.setAddress(LocationService.getBaiduLocation(ctx));
-            machine.setLongitude(LocationService.getBaiduLongitude(ctx));
-            machine.setLatitude(LocationService.getBaiduLatitude(ctx));
-            machine.setUuid(JEREHCommStrTools.createUUID(false));
-            machine.setCreateUserId(UserContants.getUserInfo(ctx).getId());
-            machine.setPublicAccountId(25);
+            assess.setDeviceId(2);
+            assess.setDeviceNo(SystemInfoUtils.getDeviceID(ctx));
+            assess.setAddress(LocationService.getBaiduLocation(ctx));
+            assess.setLongitude(LocationService.getBaiduLongitude(ctx));
+            assess.setLatitude(LocationService.getBaiduLatitude(ctx));
+            assess.setUuid(JEREHCommStrTools.createUUID(false));
+            assess.setCreateUserId(UserContants.getUserInfo(ctx).getId());
+            assess.setPublicAccountId(25);
             if (list != null && !list.isEmpty()) {
-                machine.setResourceList(getPublicAttent(list, machine.getUuid(), "resources_public_orders"));
+                assess.setResourceList(getPublicAttent(list, assess.getUuid(), "resources_public_orders"));
             }
             dcr = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
-            SerializableResultObject result = execute(29, 4, machine);
+            SerializableResultObject result = execute(29, 4, assess);
             dcr.setResultCode(result.getResultCode());
             dcr.setResultMessage(result.getResultMessage());
             dcr.setResultObject(result.getSerialObject());
