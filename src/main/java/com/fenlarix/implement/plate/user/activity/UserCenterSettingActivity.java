@@ -31,7 +31,7 @@ public class UserCenterSettingActivity extends JEREHBaseActivity
 	public void onSimpleConfirmPopMenuCancelListener( Integer tg )
 	{
 		// The table name comes from the entity's simple class name passed through replaceXHX.
-		BbsMobileSoft soft = (BbsMobileSoft)JEREHDBService.singleLoadBySQL( this, BbsMobileSoft.class, "SELECT * FROM " + JEREHCommStrTools.replaceXHX( BbsMobileSoft.class.getSimpleName() ) + " WHERE sid=25" );
+		BbsMobileSoft soft = JEREHDBService.singleLoadBySQL( this, BbsMobileSoft.class, "SELECT * FROM " + JEREHCommStrTools.replaceXHX( BbsMobileSoft.class.getSimpleName() ) + " WHERE sid=25" );
 		if( soft != null )
 		{
 			Intent serviceIntent = new Intent( this, UpdateService.class );
